@@ -1,0 +1,7 @@
+package com.valrelia.tv.dao.db;
+
+/**
+ * Description:试题记录
+ */
+public class ProblemRecord {
+}

@@ -1,0 +1,7 @@
+package com.valrelia.tv.dao.entity;
+
+/**
+ * Description: 视频播放类
+ */
+public class VideosRecord {
+}
