@@ -56,7 +56,7 @@ public class LibibraryRecord {
                 libibrary.setFormat("" + format);
                 // userId is written through setIsOnSuccess, while sselectorLibibrary filters on
                 // the column named userId.
-                libibrary.setIsOnSuccess("" + userId);
+                libibrary.setUserId("" + userId);
                 db.save(libibrary);
                 LogUtil.d("新增加文库成功:" + id);
             } catch (DbException e) {
