@@ -39,7 +39,7 @@ public class EvaluationFragmentAdapter extends BaseCommonAdapter<CommentsBean> {
     protected void convert(ViewHolder holder, final CommentsBean bean, int position) {
         // "" + avatar turns a null avatar into the text "null", so the load fails and the default
         // avatar image is shown.
-        Glide.with(mContext).load("" + bean.getAvatar()).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.touxiang).bitmapTransform(new CropCircleTransformation(mContext)).into(((ImageView) holder.getView(R.id.commments_iv_tx)));
+        Glide.with(mContext).load("" + bean.getAvatar()).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.touxiang).bitmapTransform(new CropCircleTransformation(Glide.get(mContext).getBitmapPool())).into(((ImageView) holder.getView(R.id.commments_iv_tx)));
         holder.setText(R.id.commments_iv_name, StringUtils.subStartOrEnd("" + bean.getNickname()));
         holder.setText(R.id.commments_iv_time, bean.getCreate_time());
         holder.setText(R.id.commments_iv_content, bean.getComments());

@@ -27,7 +27,7 @@ public class GoodsFragmentAdapter extends BaseCommonAdapter<CommentsBean> {
     protected void convert(ViewHolder holder, CommentsBean bean, int position) {
         // A null avatar becomes the text "null", fails to load, and falls back to the default
         // avatar.
-        Glide.with(mContext).load(""+bean.getAvatar()).bitmapTransform(new CropCircleTransformation(mContext)).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.touxiang).into((ImageView) holder.getView(R.id.commments_iv_tx));
+        Glide.with(mContext).load(""+bean.getAvatar()).bitmapTransform(new CropCircleTransformation(Glide.get(mContext).getBitmapPool())).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.touxiang).into((ImageView) holder.getView(R.id.commments_iv_tx));
         holder.setText(R.id.commments_iv_name,StringUtils.subStartOrEnd(""+bean.getNickname()));
         holder.setText(R.id.commments_iv_time,bean.getCreate_time());
         holder.setText(R.id.commments_iv_content,bean.getComments());

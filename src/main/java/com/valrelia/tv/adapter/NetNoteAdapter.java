@@ -31,7 +31,7 @@ public class  NetNoteAdapter extends BaseCommonLvAdapter<NoteBean> {
                 .load(item.getHead_img()+"")
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .error(R.mipmap.touxiang)
-                .bitmapTransform(new CropCircleTransformation(mContext))
+                .bitmapTransform(new CropCircleTransformation(Glide.get(mContext).getBitmapPool()))
                 .into((ImageView) holder.getView(R.id.commments_iv_tx));
         // The username gets the same null-to-text step before it is shortened.
         holder.setText(R.id.commments_iv_name, StringUtils.subStartOrEnd(item.getUsername()+""));

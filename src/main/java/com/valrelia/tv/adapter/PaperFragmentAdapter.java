@@ -34,7 +34,7 @@ public class PaperFragmentAdapter extends BaseCommonAdapter<PaperCommenTEntity.D
                 .load(item.getHead_img())//图片url
                 .diskCacheStrategy(DiskCacheStrategy.ALL)//硬盘缓存策略
                 .error(R.mipmap.touxiang)//失败图片
-                .bitmapTransform(new CropCircleTransformation(mContext))//自定义Transformation
+                .bitmapTransform(new CropCircleTransformation(Glide.get(mContext).getBitmapPool()))//自定义Transformation
                 .into((ImageView) holder.getView(R.id.commments_iv_tx));
         holder.setText(R.id.commments_iv_name, StringUtils.subStartOrEnd(item.getUsername()));
         holder.setText(R.id.commments_iv_time, item.getCreate_time());

@@ -37,7 +37,7 @@ public class PaperRecordAdapter extends BaseCommonAdapter<PaperRecordBean.DataBe
                 .load(item.getHead_img())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .error(R.mipmap.touxiang)
-                .bitmapTransform(new CropCircleTransformation(mContext))
+                .bitmapTransform(new CropCircleTransformation(Glide.get(mContext).getBitmapPool()))
                 .into((ImageView) holder.getView(R.id.commments_iv_tx));
         holder.setText(R.id.tv_name, StringUtils.subStartOrEnd(item.getUsername()));
         // The score gets the 分 suffix, so 85 shows as "85分".

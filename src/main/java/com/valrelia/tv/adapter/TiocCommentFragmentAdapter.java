@@ -44,7 +44,7 @@ public class TiocCommentFragmentAdapter extends BaseCommonAdapter<NoteBean> {
         Glide.with(mContext).load(o.getHead_img() + "")
                 .diskCacheStrategy(DiskCacheStrategy.ALL)//让Glide既缓存全尺寸又缓存其他尺寸
                 .error(R.mipmap.touxiang)
-                .bitmapTransform(new CropCircleTransformation(mContext))
+                .bitmapTransform(new CropCircleTransformation(Glide.get(mContext).getBitmapPool()))
                 .into((ImageView) holder.getView(R.id.commments_iv_tx));
         holder.setText(R.id.commments_iv_name, StringUtils.subStartOrEnd(o.getUsername() + ""));
         holder.setText(R.id.commments_iv_time, o.getCreate_time());

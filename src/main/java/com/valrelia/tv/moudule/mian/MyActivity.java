@@ -128,7 +128,7 @@ public class MyActivity extends AppCompatActivity implements OnRefreshListener {
                 minefragment_tv_zh.setText(SharedPrefUtil.getInstance().getString("com.valrelia.tvmobile", ""));//未设置昵称显示手机号
             }
             // Cropped to a circle. The default avatar shows while loading and when the load fails.
-            Glide.with(this).load(SharedPrefUtil.getInstance().getString("com.valrelia.tvavatar", "")).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.touxiang).error(R.mipmap.touxiang).bitmapTransform(new CropCircleTransformation(mContext)).into(minefragment_iv_login);
+            Glide.with(this).load(SharedPrefUtil.getInstance().getString("com.valrelia.tvavatar", "")).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.touxiang).error(R.mipmap.touxiang).bitmapTransform(new CropCircleTransformation(Glide.get(mContext).getBitmapPool())).into(minefragment_iv_login);
         } else {
             minefragmentTvLogin.setVisibility(View.VISIBLE);
             minefragment_tv_zh.setVisibility(View.GONE);

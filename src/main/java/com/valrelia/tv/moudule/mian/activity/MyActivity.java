@@ -210,7 +210,7 @@ public class MyActivity extends AppCompatActivity implements OnRefreshListener {
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.mipmap.touxiang)
                     .error(R.mipmap.touxiang)
-                    .bitmapTransform(new CropCircleTransformation(mContext))
+                    .bitmapTransform(new CropCircleTransformation(Glide.get(mContext).getBitmapPool()))
                     .into(minefragment_iv_login);
 
         } else {

@@ -516,7 +516,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         Glide.with(this)
                 .load(data.getAvatar() + "")
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .bitmapTransform(new CropCircleTransformation(this));
+                .bitmapTransform(new CropCircleTransformation(Glide.get(this).getBitmapPool()));
         // Appending "" turns a null mobile into the text "null". That has 4 characters, so check()
         // rejects it until the user edits the field.
         et.setText(data.getMobile()+"");

@@ -154,7 +154,7 @@ public class MyDataActivity extends BaseActivity
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.mipmap.touxiang)
                 .error(R.mipmap.touxiang)
-                .bitmapTransform(new CropCircleTransformation(this))
+                .bitmapTransform(new CropCircleTransformation(Glide.get(this).getBitmapPool()))
                 .into(mydataactivityTouxinagIv);
         mydataactivityNameTv.setText("" + data.getRealname());
         mydataactivityNiknameTv.setText("" + data.getNickname());
@@ -197,7 +197,7 @@ public class MyDataActivity extends BaseActivity
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.mipmap.touxiang)
                             .error(R.mipmap.touxiang)
-                            .bitmapTransform(new CropCircleTransformation(MyDataActivity.this))
+                            .bitmapTransform(new CropCircleTransformation(Glide.get(MyDataActivity.this).getBitmapPool()))
                             .into(mydataactivityTouxinagIv);
                 }
 

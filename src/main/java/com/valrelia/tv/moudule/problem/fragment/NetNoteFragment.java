@@ -70,7 +70,7 @@ public class NetNoteFragment extends BaseFragment {
          ImageView imgHead = view.findViewById(R.id.commments_iv_tx);
         // The avatar is cropped to a circle. A failed load shows the default image, and both the
         // source and the transformed image are disk-cached.
-        Glide.with(mContext).load(bean.getHead_img()).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.touxiang).bitmapTransform(new CropCircleTransformation(mContext)).into(imgHead);
+        Glide.with(mContext).load(bean.getHead_img()).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.touxiang).bitmapTransform(new CropCircleTransformation(Glide.get(mContext).getBitmapPool())).into(imgHead);
         ((TextView)view.findViewById(R.id.commments_iv_name)).setText(StringUtils.subStartOrEnd(bean.getUsername()));
         ((TextView)view.findViewById(R.id.commments_iv_time)).setText(bean.getCreate_time());
         ((TextView)view.findViewById(R.id.commments_iv_content)).setText(bean.getContent());
