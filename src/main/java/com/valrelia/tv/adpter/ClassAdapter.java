@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valrelia.tv.R;
+import com.valrelia.tv.adapter.BaseCommonAdapter;
 import com.valrelia.tv.entity.ClassBean;
 import com.valrelia.tv.moudule.mian.ALLClassActivity;
 import com.zhy.adapter.recyclerview.base.ViewHolder;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.valrelia.tv.R;
-import com.valrelia.tv.utils.ContantUtil;
+import com.valrelia.tv.utlis.ContantUtil;
 
 /**
  * Shows mItemCount tiles. Each tile takes its label from ContantUtil.TEST_DATAS and its colour

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.valrelia.tv.R;
 import com.valrelia.tv.entity.LessonsBean;
-import com.valrelia.tv.utils.TimeUtils;
+import com.valrelia.tv.utlis.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;

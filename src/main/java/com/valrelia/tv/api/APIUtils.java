@@ -8,9 +8,10 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.valrelia.tv.entity.CallbackJson;
+import com.valrelia.tv.http.HttpClient;
 import com.valrelia.tv.moudule.mian.LoginActivityOne;
-import com.valrelia.tv.utils.ActivityMgr;
-import com.valrelia.tv.utils.AppToast;
+import com.valrelia.tv.utlis.ActivityMgr;
+import com.valrelia.tv.utlis.AppToast;
 import com.valrelia.tv.utils.MD5Utils;
 import com.valrelia.tv.utils.Network;
 import com.valrelia.tv.utils.SharedPrefUtil;
@@ -66,7 +67,7 @@ public class APIUtils {
             // never called.
             if (url != null && paramMap != null && mCallback != null) {
                 LogUtil.d("请求URL：" + url);
-                RequestParams params = new RequestParams(url);
+                RequestParams params = new RequestParams(HttpClient.url(url));
                 // Writes the stored token into the caller's own map, replacing any existing
                 // "token" entry.
                 if(!TextUtils.isEmpty(SharedPrefUtil.getInstance().getString(TOKEN_PREF_KEY))){
@@ -95,7 +96,7 @@ public class APIUtils {
                             } else {
                                 mCallback.onError(new Throwable("服务器请求异常"), false);
                                 Toast.makeText(context, "服务器请求异常", Toast.LENGTH_SHORT).show();
-                                LogUtil.d("服务器请求异常" + result.toString());
+                                LogUtil.d("服务器请求异常" + result);
                             }
                         }
                     }
@@ -137,7 +138,7 @@ public class APIUtils {
         LogUtil.d("发送GET请求...");
         if (url != null && mCallback != null) {
             LogUtil.d("请求URL：" + url);
-            RequestParams params = new RequestParams(url);
+            RequestParams params = new RequestParams(HttpClient.url(url));
             x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
 
                 @Override
@@ -155,7 +156,7 @@ public class APIUtils {
                         } else {
                             mCallback.onError(new Throwable("服务器请求异常"), false);
                             Toast.makeText(context, "服务器请求异常", Toast.LENGTH_SHORT).show();
-                            LogUtil.d("服务器请求异常" + result.toString());
+                            LogUtil.d("服务器请求异常" + result);
                         }
                     }
                 }
@@ -268,9 +269,9 @@ public class APIUtils {
         Integer status = callbackJson.getCode();
         callbackJson.getData();
         String msg=callbackJson.getMsg();
-        if (status==200) {
+        if (status != null && status==200) {
             return clazz == null ? (T) json : gson.fromJson(json, clazz);
-        }else if(status==403){//token过期
+        }else if(status != null && status==403){//token过期
 
             SharedPrefUtil.getInstance().clearUserInfor();
             ActivityMgr.getInstance().removeAll();

@@ -177,7 +177,7 @@ public class SharedPrefUtil {
         editor.remove(USERNAME);
         editor.remove(USERNICKNAME);
         editor.remove(AVATAR);
-        editor.remove(USERNICKNAME);
+        editor.remove(REALNAME);
         editor.remove(USERMOBILE);
         editor.remove(USERBALANCE);
         editor.remove(USERTOKEN);

@@ -3,6 +3,7 @@ package com.valrelia.tv.dao.XUtil;
 import org.xutils.DbManager;
 import org.xutils.common.util.LogUtil;
 import org.xutils.db.table.TableEntity;
+import org.xutils.ex.DbException;
 import org.xutils.x;
 
 public class DatabaseOpenHelper {
@@ -10,7 +11,11 @@ public class DatabaseOpenHelper {
     public DatabaseOpenHelper() {
         // The constructor's only job is to set the static db; getInstance creates an instance just
         // for this side effect.
-        db = x.getDb(daoConfig);
+        try {
+            db = x.getDb(daoConfig);
+        } catch (DbException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private final String DB_NAME = "examwDB";

@@ -40,12 +40,12 @@ import com.valrelia.tv.entity.LessonsBean;
 import com.valrelia.tv.entity.PlayAuthBean;
 import com.valrelia.tv.http.BaseCallback;
 import com.valrelia.tv.http.HttpClient;
-import com.valrelia.tv.utils.AppToast;
-import com.valrelia.tv.utils.CtrlUtils;
+import com.valrelia.tv.utlis.AppToast;
+import com.valrelia.tv.utlis.CtrlUtils;
 import com.valrelia.tv.utils.GsonBinder;
 import com.valrelia.tv.utils.NetWatchdog;
-import com.valrelia.tv.utils.NoDoubleClickListener;
-import com.valrelia.tv.utils.TimeUtils;
+import com.valrelia.tv.utlis.NoDoubleClickListener;
+import com.valrelia.tv.aliplayer.utils.TimeFormater;
 import com.valrelia.tv.widget.MetroViewBorderImpl;
 
 import java.lang.ref.WeakReference;
@@ -499,15 +499,15 @@ public class ALLClassActivity extends Activity {
         if (infoBean.getCode() == InfoCode.CurrentPosition) {
             mCurrentPosition = infoBean.getExtraValue();
             progressBar.setProgress((int) mCurrentPosition);
-            durationTxt.setText(TimeUtils.formatMs(mCurrentPosition) + "/" + TimeUtils.formatMs(mAliyunMediaInfo.getDuration()));
+            durationTxt.setText(TimeFormater.formatMs(mCurrentPosition) + "/" + TimeFormater.formatMs(mAliyunMediaInfo.getDuration()));
         }
         // This runs for every info event, so the max and the time text follow mAliyunMediaInfo.
         // Until it is known, the max is 0.
         if (mAliyunMediaInfo != null) {
-            durationTxt.setText(TimeUtils.formatMs(mCurrentPosition) + "/" + TimeUtils.formatMs(mAliyunMediaInfo.getDuration()));
+            durationTxt.setText(TimeFormater.formatMs(mCurrentPosition) + "/" + TimeFormater.formatMs(mAliyunMediaInfo.getDuration()));
             progressBar.setMax((int) mAliyunMediaInfo.getDuration());
         } else {
-            durationTxt.setText(TimeUtils.formatMs(0));
+            durationTxt.setText(TimeFormater.formatMs(0));
             progressBar.setMax(0);
         }
 

@@ -16,7 +16,7 @@ import com.valrelia.tv.entity.GpPackageBean;
 import com.valrelia.tv.entity.MyCourseBean;
 import com.valrelia.tv.http.BaseCallback;
 import com.valrelia.tv.http.HttpClient;
-import com.valrelia.tv.utils.AppToast;
+import com.valrelia.tv.utlis.AppToast;
 import com.valrelia.tv.view.AbnormalView;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.valrelia.tv.R;
 import com.valrelia.tv.adpter.ModuleAdapter;
 import com.valrelia.tv.app.App;
-import com.valrelia.tv.utils.AppToast;
+import com.valrelia.tv.utlis.AppToast;
 import com.valrelia.tv.utils.SharedPrefUtil;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;

@@ -12,14 +12,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.valrelia.tv.R;
-import com.valrelia.tv.adpter.BaseCommonAdapter;
+import com.valrelia.tv.adapter.BaseCommonAdapter;
 import com.valrelia.tv.app.App;
 import com.valrelia.tv.app.BaseActivity;
 import com.valrelia.tv.entity.OrderDetailEntity;
 import com.valrelia.tv.http.BaseCallback;
 import com.valrelia.tv.http.HttpClient;
-import com.valrelia.tv.utils.AppToast;
-import com.valrelia.tv.utils.MyLinearLayoutManager;
+import com.valrelia.tv.utlis.AppToast;
+import com.valrelia.tv.view.MyLinearLayoutManager;
 import com.valrelia.tv.view.NavigationBar;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.valrelia.tv.R;
 import com.valrelia.tv.app.App;
 import com.valrelia.tv.app.BaseActivity;
-import com.valrelia.tv.utils.ActivityMgr;
+import com.valrelia.tv.utlis.ActivityMgr;
 import com.valrelia.tv.utils.SharedPrefUtil;
 
 /**
