@@ -77,9 +77,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     /**
      * Marks the layout refreshing and calls onRefresh once the view is attached.
      */
-    public boolean autoRefresh() {
+    public void autoRefresh() {
         if (!mEnableRefresh || mRefreshing) {
-            return false;
+            return;
         }
         mRefreshing = true;
         post(new Runnable() {
@@ -90,37 +90,28 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 }
             }
         });
-        return true;
     }
 
-    @Override
-    public RefreshLayout finishRefresh() {
-        return finishRefresh(true);
+    public void finishRefresh() {
+        finishRefresh(true);
     }
 
-    @Override
-    public RefreshLayout finishRefresh(boolean success) {
+    public void finishRefresh(boolean success) {
         mRefreshing = false;
-        return this;
     }
 
-    @Override
-    public RefreshLayout finishLoadMore() {
-        return finishLoadMore(true);
+    public void finishLoadMore() {
+        finishLoadMore(true);
     }
 
-    @Override
-    public RefreshLayout finishLoadMore(boolean success) {
+    public void finishLoadMore(boolean success) {
         mLoading = false;
-        return this;
     }
 
-    @Override
     public boolean isRefreshing() {
         return mRefreshing;
     }
 
-    @Override
     public boolean isLoading() {
         return mLoading;
     }
