@@ -253,7 +253,7 @@ public class APIUtils {
      * @param clazz 要转化成的对象的类
      * @return 相应的对象
      */
-    private static <T> T convert(final String json, Context context, final Class<T> clazz) {
+    public static <T> T convert(final String json, Context context, final Class<T> clazz) {
         // serializeNulls affects only output, not fromJson.
         Gson gson = new GsonBuilder().serializeNulls().create();
         if (TextUtils.isEmpty(json) || json == null) {

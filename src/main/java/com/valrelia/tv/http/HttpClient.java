@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import com.valrelia.tv.api.APIUtils;
 import com.valrelia.tv.app.App;
 
 import org.xutils.common.Callback;
@@ -47,7 +48,7 @@ public class HttpClient {
     /**
      * Form POST; params may be null. Every value is sent as text.
      */
-    public <T> void post(Context context, String url, Map<String, Object> params, final BaseCallback<T> callback) {
+    public <T> void post(final Context context, String url, Map<String, Object> params, final BaseCallback<T> callback) {
         RequestParams requestParams = new RequestParams(url(url));
         if (params != null) {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
@@ -59,7 +60,9 @@ public class HttpClient {
             public void onSuccess(String result) {
                 T bean;
                 try {
-                    bean = parse(result, callback.clazz);
+                    parse(result, callback.clazz);
+                    // as APIUtils: 403 logs out, another code shows the server's msg; the reply still goes on
+                    bean = APIUtils.convert(result, context, callback.clazz == String.class ? null : callback.clazz);
                 } catch (JsonParseException e) {
                     callback.onError("服务器请求异常");
                     return;
