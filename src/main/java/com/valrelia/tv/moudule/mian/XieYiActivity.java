@@ -12,6 +12,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.valrelia.tv.R;
 import com.valrelia.tv.app.BaseActivity;
+import com.valrelia.tv.http.HttpClient;
 import com.valrelia.tv.view.NavigationBar;
 
 /**
@@ -77,7 +78,7 @@ public class XieYiActivity extends BaseActivity {
             }
         });
 
-        XieYiWebView.loadUrl(url);
+        XieYiWebView.loadUrl(HttpClient.url(url));
 
     }
     //设置返回键

@@ -255,7 +255,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                         // MainActivity is started before the activity stack is cleared and this
                         // screen finishes.
-                        startActivity(new Intent(mContext, MainActivity.class));
+                        startActivity(new Intent(mContext, MyActivity.class));
                         ActivityMgr.getInstance().clearActivity();
                         finish();
 

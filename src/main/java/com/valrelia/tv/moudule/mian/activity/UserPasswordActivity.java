@@ -164,8 +164,9 @@ public class UserPasswordActivity extends BaseActivity implements View.OnClickLi
                             RegisterEntity.DataBean data = datas.getData();
                             SharedPrefUtil.getInstance().setUserInfor(data.getId(), data.getUsername(), data.getNickname(), data.getAvatar()
                                     , data.getRealname(), data.getMobile(), data.getBalance(), data.getToken());
+                            SharedPrefUtil.getInstance().putBool("com.valrelia.tvislogin", true);
                             AppToast.showToast("设置成功");
-                            startActivity(new Intent(mContext, MainActivity.class));
+                            startActivity(new Intent(mContext, MyActivity.class));
                             finish();
                         }
                     }

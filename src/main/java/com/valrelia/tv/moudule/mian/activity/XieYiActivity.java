@@ -12,6 +12,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.valrelia.tv.R;
 import com.valrelia.tv.app.BaseActivity;
+import com.valrelia.tv.http.HttpClient;
 import com.valrelia.tv.utlis.LogUtil;
 import com.valrelia.tv.view.NavigationBar;
 
@@ -87,7 +88,7 @@ public class XieYiActivity extends BaseActivity {
                     nbAgre.setTile(s);
             }
         });
-        XieYiWebView.loadUrl(url);
+        XieYiWebView.loadUrl(HttpClient.url(url));
 
     }
 

@@ -18,7 +18,7 @@ import com.valrelia.tv.api.APIUtils;
 import com.valrelia.tv.api.Callback;
 import com.valrelia.tv.app.BaseActivity;
 import com.valrelia.tv.entity.CommonBean;
-import com.valrelia.tv.moudule.mian.activity.LoginActivity;
+import com.valrelia.tv.moudule.mian.LoginActivityOne;
 import com.valrelia.tv.utlis.ActivityMgr;
 import com.valrelia.tv.utlis.AppToast;
 import com.valrelia.tv.utlis.CountDownTimerUtils;
@@ -223,7 +223,7 @@ public class ChagePhoneActivity extends BaseActivity implements View.OnClickList
                         if (result != null) {
                             if (result.getCode() == 200) {
                                 ActivityMgr.getInstance().removeAll();
-                                startActivity(new Intent(ChagePhoneActivity.this, LoginActivity.class));
+                                startActivity(new Intent(ChagePhoneActivity.this, LoginActivityOne.class));
                                 finish();
                             }
                         }
