@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -28,8 +30,20 @@ import standin.Server;
 public abstract class AppTestBase {
     protected Server server;
 
+    /** The app's singletons that hold the previous test's context. */
+    private static final String[] SINGLETONS = {"utils.SharedPrefUtil", "utlis.SharedPrefUtil", "utlis.AppToast",
+            "utlis.ActivityMgr", "utlis.ProgressDialogUtil", "dao.XUtil.DatabaseOpenHelper"};
+
     @Before
     public void startServer() throws Exception {
+        for (String name : SINGLETONS) {
+            for (Field f : Class.forName("com.valrelia.tv." + name).getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
         server = Server.start();
         System.setProperty("api.host", server.url());
     }

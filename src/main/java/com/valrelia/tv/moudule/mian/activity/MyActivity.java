@@ -20,6 +20,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.valrelia.tv.R;
 import com.valrelia.tv.adapter.ModuleAdapter;
 import com.valrelia.tv.app.App;
+import com.valrelia.tv.moudule.mian.LoginActivityOne;
 import com.valrelia.tv.utlis.AppToast;
 import com.valrelia.tv.utlis.SharedPrefUtil;
 
@@ -80,13 +81,13 @@ public class MyActivity extends AppCompatActivity implements OnRefreshListener {
             @Override
             public void onItemViewClick(View view, int position) {
 
-                // Positions 0 and 1 both open ALLCourseActivity, and position 2 opens SetActivity.
+                // Position 0 opens ALLCourseActivity, 1 MyOrderActivity and 2 SetActivity.
                 // Any other position does nothing.
                 if (position==0){
                     App.startActivity(mContext, ALLCourseActivity.class);
                 }
                 if (position==1){
-                    App.startActivity(mContext, ALLCourseActivity.class);
+                    App.startActivity(mContext, MyOrderActivity.class);
                 }
                 if (position==2){
                     startActivity(new Intent(mContext, SetActivity.class));
@@ -172,17 +173,12 @@ public class MyActivity extends AppCompatActivity implements OnRefreshListener {
     }
 
     /**
-     * A missing or false stored login flag opens the login dialog path. Otherwise the account area
+     * A missing or false stored login flag opens the login window. Otherwise the account area
      * is filled in.
      */
     public void show() {
         if (SharedPrefUtil.getInstance().getBool("com.valrelia.tvislogin", false) == false) {
-            LoginActivity loginActivity = new LoginActivity(mContext);
-            if (loginActivity.isShowing()) {
-                loginActivity.dismiss();
-            } else {
-                loginActivity.show();
-            }
+            startActivity(new Intent(mContext, LoginActivityOne.class));
         } else {
             information();
         }
