@@ -1,7 +1,10 @@
-// Stand-in server for the app's backend: login, SMS codes, register / bind phone, passwords, profile.
+// Stand-in server for the app's backend: login, SMS codes, register / bind phone, passwords, profile,
+// change phone, app update, agreement and help pages.
 package standin;
 
 import com.google.gson.JsonObject;
+
+import java.util.List;
 
 import static standin.Store.str;
 
@@ -18,6 +21,10 @@ public final class AccountApi {
         s.on("/api/retrievePassword", AccountApi::retrievePassword);
         s.on("/api/user/myInfo", r -> Reply.ok(profile(r, r.user())));
         s.on("/api/user/updateInfo", AccountApi::updateInfo);
+        s.on("/api/user/newUpdateMobile", AccountApi::changeMobile);
+        s.on("/api/index/appUpdate", AccountApi::appUpdate);
+        s.on("/agreement/mobile.html", r -> Server.FILES.resolve("agreement/mobile.html"));
+        s.on("/api/Register/help", r -> Server.FILES.resolve("agreement/help.html"));
     }
 
     /** username (account name or phone), password. */
@@ -101,6 +108,46 @@ public final class AccountApi {
             }
         }
         return Reply.ok("修改成功", null);
+    }
+
+    /**
+     * token; "update_mode " (the app's key has a trailing space) "code" with old_mobile + old_code,
+     * else password; new_mobile + new_code. Both codes are checked before either is used up.
+     */
+    static Object changeMobile(Req r) {
+        Store st = r.server.store;
+        JsonObject u = r.user();
+        String newMobile = r.get("new_mobile");
+        if ("code".equals(r.get("update_mode "))) {
+            if (!r.get("old_mobile").equals(str(u, "mobile")) || !codeMatches(st, r.get("old_mobile"), r.get("old_code"))) {
+                throw Reply.fail(500, "原手机号验证码错误");
+            }
+        } else if (!str(u, "password").equals(r.get("password"))) {
+            throw Reply.fail(500, "密码错误");
+        }
+        JsonObject owner = st.find("users", "mobile", newMobile);
+        if (owner != null) {
+            throw Reply.fail(500, owner == u ? "新手机号与原手机号相同" : "该手机号已绑定其他账号");
+        }
+        if (!codeMatches(st, newMobile, r.get("new_code"))) {
+            throw Reply.fail(500, "验证码错误");
+        }
+        st.useSms(r.get("old_mobile"), r.get("old_code"));
+        st.useSms(newMobile, r.get("new_code"));
+        u.addProperty("mobile", newMobile);
+        return Reply.ok("手机号修改成功", null);
+    }
+
+    /** The newest entry of "appUpdate", its apkUrl as a full url. */
+    static Object appUpdate(Req r) {
+        List<JsonObject> versions = r.server.store.list("appUpdate");
+        JsonObject v = versions.get(versions.size() - 1).deepCopy();
+        v.addProperty("apkUrl", r.url(str(v, "apkUrl")));
+        return Reply.ok(v);
+    }
+
+    private static boolean codeMatches(Store st, String mobile, String code) {
+        return !code.isEmpty() && code.equals(st.smsCode(mobile));
     }
 
     private static void useCode(Req r) {
