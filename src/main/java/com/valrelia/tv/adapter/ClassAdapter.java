@@ -10,9 +10,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valrelia.tv.R;
 import com.valrelia.tv.entity.ClassBean;
-import com.valrelia.tv.moudule.mian.activity.ALLClassActivity;
+import com.valrelia.tv.moudule.mian.ALLClassActivity;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -38,7 +40,7 @@ public class ClassAdapter extends BaseCommonAdapter<ClassBean> {
                Intent intent=new Intent(mContext, ALLClassActivity.class);
                 // The extra needs ClassBean to be Serializable or Parcelable, and ALLClassActivity
                 // reads it under the "classdata" key.
-                intent.putExtra("classdata",classBean);
+                intent.putExtra("classdata", new ArrayList<>(Arrays.asList(classBean)));
                 mContext.startActivity(intent);
             }
         });

@@ -12,7 +12,7 @@ import com.valrelia.tv.entity.CoursePlayBean;
 import com.valrelia.tv.entity.LearnHistoryEntity;
 import com.valrelia.tv.http.BaseCallback;
 import com.valrelia.tv.http.HttpClient;
-import com.valrelia.tv.moudule.mian.activity.ALLClassActivity;
+import com.valrelia.tv.moudule.mian.ALLClassActivity;
 import com.valrelia.tv.utlis.AppToast;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 

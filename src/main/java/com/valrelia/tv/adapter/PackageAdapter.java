@@ -11,7 +11,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valrelia.tv.R;
 import com.valrelia.tv.entity.GpPackageBean;
 import com.valrelia.tv.entity.SubjectBean;
-import com.valrelia.tv.moudule.mian.activity.ALLClassActivity;
+import com.valrelia.tv.moudule.mian.ALLClassActivity;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.io.Serializable;

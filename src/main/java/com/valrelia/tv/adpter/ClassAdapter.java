@@ -14,6 +14,8 @@ import com.valrelia.tv.entity.ClassBean;
 import com.valrelia.tv.moudule.mian.ALLClassActivity;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -52,7 +54,7 @@ public class ClassAdapter extends BaseCommonAdapter<ClassBean> {
                 Intent intent = new Intent(mContext, ALLClassActivity.class);
                 // The whole bean goes into the intent under the key "classdata", so ClassBean has
                 // to remain a type that putExtra accepts.
-                intent.putExtra("classdata",classBean);
+                intent.putExtra("classdata", new ArrayList<>(Arrays.asList(classBean)));
                 mContext.startActivity(intent);
 
             }

@@ -186,12 +186,12 @@ public class ALLClassActivity extends Activity {
         CourseWare.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                upLearnProgress(true);
                 // pos is the single index shared by playback, progress reporting and playNext.
                 pos = position;
                 //播放选中的课件
                 class_name.setText(data.get(pos).getName());
                 setPlaySource();
-                upLearnProgress(true);
                 tvBs.setVisibility(View.VISIBLE);
                 gongjulan.setVisibility(View.VISIBLE);
             }
@@ -318,6 +318,7 @@ public class ALLClassActivity extends Activity {
             @Override
             protected void onNoDoubleClick(View v) {
                 AppToast.showToast("重播！");
+                replay = true;
 
                 // Restores the focus route that onCompletion redirected to Replay.
                 llPLay.setFocusable(true);
