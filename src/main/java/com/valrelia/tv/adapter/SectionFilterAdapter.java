@@ -1,7 +1,6 @@
 package com.valrelia.tv.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
 
 import com.valrelia.tv.R;
@@ -80,11 +79,6 @@ public class SectionFilterAdapter extends BaseCommonAdapter {
 
     @Override
     public void OnItemSelectedListener(AdapterView.OnItemSelectedListener listener) {
-
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 }

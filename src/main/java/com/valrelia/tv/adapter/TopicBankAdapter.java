@@ -10,7 +10,7 @@ import com.valrelia.tv.R;
 import com.valrelia.tv.app.App;
 import com.valrelia.tv.dao.entity.SubjectsBean;
 import com.valrelia.tv.entity.TopicQuestionBean;
-import com.valrelia.tv.moudule.mian.activity.LoginActivity;
+import com.valrelia.tv.moudule.mian.LoginActivityOne;
 import com.valrelia.tv.topic.presenter.TopicClient;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -49,7 +49,7 @@ public class TopicBankAdapter extends BaseCommonAdapter<TopicQuestionBean> {
                 // Without a token the tap only opens login. The product is recorded only on a
                 // later tap, after sign-in.
                 if (TextUtils.isEmpty(App.getToken())) {
-                    Intent intent = new Intent(mContext, LoginActivity.class);
+                    Intent intent = new Intent(mContext, LoginActivityOne.class);
                     mContext.startActivity(intent);
                 } else {
                     TopicClient.getInstance().setmProductId(dataBean.getId());

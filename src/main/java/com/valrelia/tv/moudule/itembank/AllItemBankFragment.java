@@ -23,7 +23,7 @@ import com.valrelia.tv.entity.TopicBankBean;
 import com.valrelia.tv.entity.TopicQuestionBean;
 import com.valrelia.tv.http.BaseCallback;
 import com.valrelia.tv.http.HttpClient;
-import com.valrelia.tv.moudule.mian.activity.LoginActivity;
+import com.valrelia.tv.moudule.mian.LoginActivityOne;
 import com.valrelia.tv.topic.presenter.TopicClient;
 import com.valrelia.tv.utlis.AppToast;
 import com.valrelia.tv.view.AbnormalView;
@@ -97,7 +97,7 @@ public class AllItemBankFragment extends Fragment implements OnRefreshLoadMoreLi
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 // Without a token the user goes to login and nothing is recorded.
                 if (TextUtils.isEmpty(App.getToken())){
-                    getContext().startActivity(new Intent(getContext(), LoginActivity.class));
+                    getContext().startActivity(new Intent(getContext(), LoginActivityOne.class));
                 }else {
                     TopicClient.getInstance().setmProductId(mDatas.get(groupPosition).getId());
                     TopicClient.getInstance().setmProductPrice(mDatas.get(groupPosition).getGood_price());

@@ -84,8 +84,8 @@ public class PaperDetailActivity extends BaseActivity implements View.OnClickLis
             // ismManner() was just set true, so this is 1. In exam mode it is set false, which
             // gives 2.
             map.put("recordsType", TopicClient.getInstance().getTopicManager().ismManner() ? 1 : 2);
-            TopicClient.getInstance().setUrl("https://api.school.example/api/Paper/recordsItemsList");
-            TopicClient.getInstance().setSubmit_url("https://api.school.example/api/paper/savePaperRecords");
+            TopicClient.getInstance().setUrl("https://api.edu-platform.example/api/Paper/recordsItemsList");
+            TopicClient.getInstance().setSubmit_url("https://api.edu-platform.example/api/paper/savePaperRecords");
             TopicClient.getInstance().setPam(map);
             TopicClient.getInstance().clear();
             mContext.startActivity(new Intent(mContext, TopicActivity.class));
@@ -103,8 +103,8 @@ public class PaperDetailActivity extends BaseActivity implements View.OnClickLis
             map.put("subjectId", TopicClient.getInstance().getmSubjectId());
             map.put("recordsType", TopicClient.getInstance().getTopicManager().ismManner() ? 1 : 2);
 
-            TopicClient.getInstance().setUrl("https://api.school.example/api/paper/itemsList");
-            TopicClient.getInstance().setSubmit_url("https://api.school.example/api/paper/savePaperRecords");
+            TopicClient.getInstance().setUrl("https://api.edu-platform.example/api/paper/itemsList");
+            TopicClient.getInstance().setSubmit_url("https://api.edu-platform.example/api/paper/savePaperRecords");
             TopicClient.getInstance().setPam(map);
             TopicClient.getInstance().clear();
             mContext.startActivity(new Intent(mContext, TopicActivity.class));

@@ -1,7 +1,6 @@
 package com.valrelia.tv.moudule.problem;
 
 import android.annotation.SuppressLint;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,7 +135,7 @@ public class QuestionMenuActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void OnClickListener(View v) {
                 //发现题库
-                mContext.startActivity(new Intent(mContext, TopicBankFragment.class));
+                getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TopicBankFragment()).addToBackStack(null).commit();
             }
         });
         scrollView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
@@ -185,6 +184,11 @@ public class QuestionMenuActivity extends BaseActivity implements View.OnClickLi
      * notifyDataSetChanged.
      */
     public class QuestionMenuAdapter extends BaseExpandableListAdapter {
+        @Override
+        public int getGroupCount() {
+            return group_list.size();
+        }
+
         @Override
         public Object getChild(int groupPosition, int childPosition) {
             if (group_list.get(groupPosition).getChild()!=null) {

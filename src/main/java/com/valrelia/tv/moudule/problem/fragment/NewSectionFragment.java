@@ -148,9 +148,9 @@ public class NewSectionFragment extends BaseFragment implements OnRefreshListene
             map.put("itemType", "0");  //知识点  非联考
             map.put("type", "0");  //练习状态
 
-            TopicClient.getInstance().setUrl("https://api.study-platform.example/api/know/getItemsList");
+            TopicClient.getInstance().setUrl("https://api.edu-platform.example/api/know/getItemsList");
             //保存url
-            TopicClient.getInstance().setSubmit_url("https://api.study-platform.example/api/know/saveRecords");
+            TopicClient.getInstance().setSubmit_url("https://api.edu-platform.example/api/know/saveRecords");
             TopicClient.getInstance().setPam(map);
             TopicClient.getInstance().clear();
             mContext.startActivity(new Intent(mContext, TopicActivity.class));
@@ -164,9 +164,9 @@ public class NewSectionFragment extends BaseFragment implements OnRefreshListene
             map.put("token", App.getToken());
             map.put("recordsId", TopicClient.getInstance().getRecordId());
 
-            TopicClient.getInstance().setUrl("https://api.study-platform.example/api/Know/getAllItemDedicat");
+            TopicClient.getInstance().setUrl("https://api.edu-platform.example/api/Know/getAllItemDedicat");
             //保存url
-            TopicClient.getInstance().setSubmit_url("https://api.study-platform.example/api/know/saveRecords");
+            TopicClient.getInstance().setSubmit_url("https://api.edu-platform.example/api/know/saveRecords");
             TopicClient.getInstance().setPam(map);
             TopicClient.getInstance().clear();
             mContext.startActivity(new Intent(mContext, TopicActivity.class));
@@ -377,9 +377,9 @@ public class NewSectionFragment extends BaseFragment implements OnRefreshListene
 
                         // Error review uses its own fetch and submit endpoints, separate from
                         // normal practice.
-                        TopicClient.getInstance().setUrl("https://api.study-platform.example/api/Know/errorItemsRecords");
+                        TopicClient.getInstance().setUrl("https://api.edu-platform.example/api/Know/errorItemsRecords");
                         //保存url
-                        TopicClient.getInstance().setSubmit_url("https://api.study-platform.example/api/Know/saveErrRecords");
+                        TopicClient.getInstance().setSubmit_url("https://api.edu-platform.example/api/Know/saveErrRecords");
                         TopicClient.getInstance().setPam(map);
                         TopicClient.getInstance().clear();
                         mContext.startActivity(new Intent(mContext, TopicActivity.class));
@@ -448,9 +448,9 @@ public class NewSectionFragment extends BaseFragment implements OnRefreshListene
                         map.put("token", App.getToken());
                         map.put("recordsId", TopicClient.getInstance().getRecordId());
 
-                        TopicClient.getInstance().setUrl("https://api.study-platform.example/api/Know/errorItemsRecords");
+                        TopicClient.getInstance().setUrl("https://api.edu-platform.example/api/Know/errorItemsRecords");
                         //保存url
-                        TopicClient.getInstance().setSubmit_url("https://api.study-platform.example/api/Know/saveErrRecords");
+                        TopicClient.getInstance().setSubmit_url("https://api.edu-platform.example/api/Know/saveErrRecords");
                         TopicClient.getInstance().setPam(map);
                         TopicClient.getInstance().clear();
                         mContext.startActivity(new Intent(mContext, TopicActivity.class));

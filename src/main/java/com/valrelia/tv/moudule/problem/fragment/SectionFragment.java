@@ -114,8 +114,8 @@ public class SectionFragment extends BaseFragment implements OnRefreshListener {
                     // finished.
                     map.put("again", group_list.get(groupPosition).getChildren().get(childPosition).getStatus());
                     map.put("knowId", TopicClient.getInstance().getCnID());
-                    TopicClient.getInstance().setUrl("https://api.learning-service.example/api/know/getItemsList");
-                    TopicClient.getInstance().setSubmit_url("https://api.learning-service.example/api/know/saveRecords");
+                    TopicClient.getInstance().setUrl("https://api.edu-platform.example/api/know/getItemsList");
+                    TopicClient.getInstance().setSubmit_url("https://api.edu-platform.example/api/know/saveRecords");
                     TopicClient.getInstance().setPam(map);
                     mContext.startActivity(new Intent(mContext, SectionFilterActivity.class));
                 } else {
@@ -130,8 +130,8 @@ public class SectionFragment extends BaseFragment implements OnRefreshListener {
                         map.put("productId", TopicClient.getInstance().getmProductId());
                         map.put("again", group_list.get(groupPosition).getChildren().get(childPosition).getStatus());
                         map.put("knowId", TopicClient.getInstance().getCnID());
-                        TopicClient.getInstance().setUrl("https://api.learning-service.example/api/know/getItemsList");
-                        TopicClient.getInstance().setSubmit_url("https://api.learning-service.example/api/know/saveRecords");
+                        TopicClient.getInstance().setUrl("https://api.edu-platform.example/api/know/getItemsList");
+                        TopicClient.getInstance().setSubmit_url("https://api.edu-platform.example/api/know/saveRecords");
                         TopicClient.getInstance().setPam(map);
                         mContext.startActivity(new Intent(mContext, SectionFilterActivity.class));
                     } else {
@@ -158,8 +158,8 @@ public class SectionFragment extends BaseFragment implements OnRefreshListener {
                     map.put("productId", TopicClient.getInstance().getmProductId());
                     map.put("again", group_list.get(groupPosition).getStatus());
                     map.put("knowId", TopicClient.getInstance().getCnID());
-                    TopicClient.getInstance().setUrl("https://api.learning-service.example/api/know/getItemsList");
-                    TopicClient.getInstance().setSubmit_url("https://api.learning-service.example/api/know/saveRecords");
+                    TopicClient.getInstance().setUrl("https://api.edu-platform.example/api/know/getItemsList");
+                    TopicClient.getInstance().setSubmit_url("https://api.edu-platform.example/api/know/saveRecords");
                     TopicClient.getInstance().setPam(map);
                     mContext.startActivity(new Intent(mContext, SectionFilterActivity.class));
                 } else {
@@ -174,8 +174,8 @@ public class SectionFragment extends BaseFragment implements OnRefreshListener {
                         map.put("productId", TopicClient.getInstance().getmProductId());
                         map.put("again", group_list.get(groupPosition).getStatus());
                         map.put("knowId", TopicClient.getInstance().getCnID());
-                        TopicClient.getInstance().setUrl("https://api.learning-service.example/api/know/getItemsList");
-                        TopicClient.getInstance().setSubmit_url("https://api.learning-service.example/api/know/saveRecords");
+                        TopicClient.getInstance().setUrl("https://api.edu-platform.example/api/know/getItemsList");
+                        TopicClient.getInstance().setSubmit_url("https://api.edu-platform.example/api/know/saveRecords");
                         TopicClient.getInstance().setPam(map);
                         mContext.startActivity(new Intent(mContext, SectionFilterActivity.class));
                     } else {
@@ -357,6 +357,7 @@ public class SectionFragment extends BaseFragment implements OnRefreshListener {
                 tvItemNum = inflate.findViewById(R.id.tv_item_num);
                 tvErrorNum = inflate.findViewById(R.id.tv_error_num);
                 tvFree = inflate.findViewById(R.id.tv_free);
+                tvComplete = inflate.findViewById(R.id.tv_complete);
             }
         }
 
@@ -468,6 +469,7 @@ public class SectionFragment extends BaseFragment implements OnRefreshListener {
                 tvItemNum = view.findViewById(R.id.tv_item_num);
                 tvErrorNum = view.findViewById(R.id.tv_error_num);
                 tvFree = view.findViewById(R.id.tv_free);
+                tvComplete = view.findViewById(R.id.tv_complete);
                 ivExpand = view.findViewById(R.id.iv_expand);
             }
         }
