@@ -17,7 +17,7 @@ import com.valrelia.tv.moudule.mine.activity.OrderDetailActivity;
 import java.util.List;
 
 /**
- * Rows for the order list. Only when type is "1" are the elements read as
+ * Rows for the order list. When type is "1" (paid) or "0" (unpaid) the elements are read as
  * PayOrderEntity.DataBeanX.DataBean and split into three layouts by their own type.
  */
 public class MyOrderAdapter extends RecyclerView.Adapter {
@@ -57,7 +57,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         int item = ITEM1;
-        if ("1".equals(type)) {
+        if ("1".equals(type) || "0".equals(type)) {
             item = getType(((PayOrderEntity.DataBeanX.DataBean) datas.get(position)).getType());
         }
 
@@ -67,7 +67,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if ("1".equals(type)) {
+        if ("1".equals(type) || "0".equals(type)) {
 
             if (viewType == ITEM1) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.pay_course_iten, parent, false);
@@ -91,7 +91,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        if ("1".equals(type)) {
+        if ("1".equals(type) || "0".equals(type)) {
             // This field is shared by all rows and overwritten on every bind, so the click handler
             // re-reads the element for its own position instead of trusting it.
             datas1 = (PayOrderEntity.DataBeanX.DataBean) datas.get(position);
@@ -141,8 +141,8 @@ public class MyOrderAdapter extends RecyclerView.Adapter {
                 datas1 = (PayOrderEntity.DataBeanX.DataBean) datas.get(position);
                 sn = datas1.getSn();
 
-                // Passes the adapter's list type, not the item's type, together with the order sn.
-                detailed(type,sn);
+                // Passes the item's own type ("course", "question" or "book") together with the order sn.
+                detailed(datas1.getType(),sn);
 
 
 

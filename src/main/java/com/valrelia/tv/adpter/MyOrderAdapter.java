@@ -133,7 +133,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 datas1 = (PayOrderEntity.DataBeanX.DataBean) datas.get(position);
                 sn = datas1.getSn();
-                MyOrderAdapter.this.detailed(type,sn);
+                MyOrderAdapter.this.detailed(datas1.getType(),sn);
 
             }
         });
@@ -197,7 +197,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Opens OrderDetailActivity and passes the adapter type and the order sn under the keys "type"
+     * Opens OrderDetailActivity and passes the row's type and the order sn under the keys "type"
      * and "sn".
      */
     private void detailed(String type,String sn){

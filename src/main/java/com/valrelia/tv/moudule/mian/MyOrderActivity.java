@@ -72,8 +72,7 @@ public class MyOrderActivity extends BaseActivity implements OnRefreshLoadMoreLi
                     if (jsonObject.has("code") && jsonObject.getInt("code") == 200) {
                         Gson gson = new Gson();
                         payOrderEntity = gson.fromJson(s, PayOrderEntity.class);
-                        // Results are appended. onRefresh clears the list first; onLoadMore does
-                        // not, so its results go after the current ones.
+                        // Results are appended; onRefresh and onLoadMore clear the list first.
                         mDatas.addAll(payOrderEntity.getData().getData());
                         // An empty list swaps the refresh layout for the no-data view.
                         if (mDatas.size() == 0) {
@@ -126,6 +125,8 @@ public class MyOrderActivity extends BaseActivity implements OnRefreshLoadMoreLi
 
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
+        // The request has no page: it returns the whole list again, so it replaces the rows.
+        mDatas.clear();
         intData();
 
     }

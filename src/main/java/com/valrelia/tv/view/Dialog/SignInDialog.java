@@ -46,8 +46,7 @@ public class SignInDialog extends Dialog {
         setContentView(R.layout.activity_sign_in);
         setCancelable(false);
         Window window = this.getWindow();
-        window.setGravity(Gravity.CENTER_VERTICAL);  // 此处可以设置dialog显示的位置为居中
-        window.setGravity(Gravity.CENTER_HORIZONTAL);  // 此处可以设置dialog显示的位置为居中
+        window.setGravity(Gravity.CENTER);  // 此处可以设置dialog显示的位置为居中
         // This call also turns cancelable back on, so the back key still cancels.
         setCanceledOnTouchOutside(true);
         WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);

@@ -88,8 +88,7 @@ public class MyOrderActivity extends BaseActivity implements OnRefreshLoadMoreLi
                     if (jsonObject.has("code") && jsonObject.getInt("code") == 200) {
                         Gson gson = new Gson();
                         payOrderEntity = gson.fromJson(result, PayOrderEntity.class);
-                        // Results are appended. Only onRefresh clears the list first, and
-                        // onLoadMore appends to what is there.
+                        // Results are appended; onRefresh and onLoadMore clear the list first.
                         mDatas.addAll(payOrderEntity.getData().getData());
                         // An empty list hides the refresh layout and shows the no-data view
                         // instead.
@@ -139,6 +138,8 @@ public class MyOrderActivity extends BaseActivity implements OnRefreshLoadMoreLi
      */
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
+        // The request has no page: it returns the whole list again, so it replaces the rows.
+        mDatas.clear();
         intData();
     }
 

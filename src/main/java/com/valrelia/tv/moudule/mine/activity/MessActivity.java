@@ -117,6 +117,15 @@ public class MessActivity extends BaseActivity implements OnRefreshLoadMoreListe
         intData(page + "");
     }
 
+    /**
+     * Back from a message, which the details screen marked read: reload so its dot goes.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        srlRefresh.autoRefresh();
+    }
+
     @Override
     public void OnClickListener(View v) {
         srlRefresh.autoRefresh();
