@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
  * manifest's launcher, saves target/screen.png and prints the texts on screen. Not part of the test run.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class AppStart extends AppTestBase {
 
     @Test
