@@ -23,8 +23,9 @@ abstract class AccountTestBase extends AppTestBase {
 
     /** Clicks the screen's get-code button and returns the code the server sent to phone. */
     String sms(Activity a, int button, String phone) {
+        String before = server.store.smsCode(phone);
         click(a, button);
-        waitFor(() -> server.store.smsCode(phone) != null);
+        waitFor(() -> server.store.smsCode(phone) != null && !server.store.smsCode(phone).equals(before));
         return server.store.smsCode(phone);
     }
 

@@ -12,6 +12,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -19,8 +20,8 @@ import com.tencent.smtt.sdk.WebView;
 import com.valrelia.tv.R;
 import com.valrelia.tv.app.App;
 import com.valrelia.tv.moudule.mian.activity.BackPwdActivity;
+import com.valrelia.tv.moudule.mian.activity.MyActivity;
 import com.valrelia.tv.moudule.mian.activity.SetActivity;
-import com.valrelia.tv.moudule.mian.activity.XieYiActivity;
 import com.valrelia.tv.moudule.mine.activity.ChagePhoneActivity;
 import com.valrelia.tv.moudule.mine.activity.CurrentVersionActivity;
 import com.valrelia.tv.utlis.SharedPrefUtil;
@@ -29,6 +30,7 @@ import com.valrelia.tv.utlis.UpdateApp;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,10 +77,14 @@ public class SettingsTest extends AccountTestBase {
     }
 
     @Test
-    public void olderSettingsOpenAgreementAndIntro() {
+    public void olderSettingsOpenAgreementIntroAndLogOut() throws Exception {
+        logIn("13800000001", "123456");
         Activity set = open(com.valrelia.tv.moudule.mian.SetActivity.class);
         assertEquals(server.url() + "/agreement/mobile.html", pageOf(follow(set, R.id.ll_user_agreement)));
         assertTrue(follow(set, R.id.tv_jj) instanceof com.valrelia.tv.moudule.mian.CurrentVersionActivity);
+        click(set, R.id.tv_loginout);
+        assertTrue(set.isFinishing());
+        assertFalse(App.islogin());
     }
 
     @Test
@@ -96,11 +102,14 @@ public class SettingsTest extends AccountTestBase {
     @Test
     public void logOutClearsTheUser() throws Exception {
         logIn("13800000001", "123456");
+        ActivityController<MyActivity> home = Robolectric.buildActivity(MyActivity.class).setup();
+        assertEquals(View.GONE, home.get().findViewById(R.id.minefragment_tv_login).getVisibility());
         Activity set = open(SetActivity.class);
         click(set, R.id.tv_loginout);
         assertTrue(set.isFinishing());
-        assertFalse(App.islogin());
         assertFalse(SharedPrefUtil.getInstance().getBool(SharedPrefUtil.IS_LOGIN));
+        home.pause().resume();
+        assertEquals(View.VISIBLE, home.get().findViewById(R.id.minefragment_tv_login).getVisibility());
     }
 
     private AlertDialog checkUpdate() {
