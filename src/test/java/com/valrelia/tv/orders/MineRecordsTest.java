@@ -8,23 +8,30 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.valrelia.tv.AppTestBase;
 import com.valrelia.tv.R;
 import com.valrelia.tv.app.App;
+import com.valrelia.tv.moudule.mian.MyActivity;
 import com.valrelia.tv.moudule.mine.activity.GoldDetailActivity;
 import com.valrelia.tv.moudule.mine.activity.MessActivity;
 import com.valrelia.tv.moudule.mine.activity.MessDetailsActivity;
+import com.valrelia.tv.moudule.mine.fragment.CardRechargeFragment;
 import com.valrelia.tv.moudule.mine.fragment.GoldDetailFragment;
 import com.valrelia.tv.utlis.SharedPrefUtil;
 import com.valrelia.tv.view.Dialog.SignInDialog;
+import com.valrelia.tv.view.RechargeView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.CoinApi;
 import standin.Store;
@@ -102,5 +109,35 @@ public class MineRecordsTest extends AppTestBase {
         assertEquals(false, App.isSin);
         assertEquals("105", Store.str(user1(), "balance"));
         assertEquals(1, signIns());
+    }
+
+    @Test
+    public void olderHomeTilesAndRechargeInputs() throws Exception {
+        logIn("13800000001", "123456");
+        Activity home = Robolectric.buildActivity(MyActivity.class).setup().get();
+        assertEquals("小明", ((TextView) home.findViewById(R.id.minefragment_tv_zh)).getText().toString());
+        RecyclerView tiles = home.findViewById(R.id.tv_recycler_view);
+        waitFor(() -> tiles.getChildCount() == 3);
+        String[] screens = {"ALLCourseActivity", "MyOrderActivity", "SetActivity"};
+        for (int i = 0; i < 3; i++) {
+            tiles.getChildAt(i).performClick();
+            assertEquals("com.valrelia.tv.moudule.mian." + screens[i],
+                    shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        List<String> picked = new ArrayList<>();
+        RechargeView recharge = new RechargeView(home);
+        recharge.setRechargeviewOnClickListener(picked::add);
+        recharge.findViewById(R.id.rechargeview_bt2).performClick();
+        EditText amount = recharge.findViewById(R.id.rechargeview_et);
+        amount.performClick();
+        amount.setText("80");
+        assertEquals("500", picked.get(picked.size() - 3));
+        assertEquals("80", picked.get(picked.size() - 1));
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CardRechargeFragment card = new CardRechargeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
+        assertEquals(true, card.getView().findViewById(R.id.tv_xm).isFocusable());
     }
 }
