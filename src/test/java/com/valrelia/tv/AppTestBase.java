@@ -32,7 +32,8 @@ public abstract class AppTestBase {
 
     /** The app's singletons that hold the previous test's context. */
     private static final String[] SINGLETONS = {"utils.SharedPrefUtil", "utlis.SharedPrefUtil", "utlis.AppToast",
-            "utlis.ActivityMgr", "utlis.ProgressDialogUtil", "dao.XUtil.DatabaseOpenHelper"};
+            "utlis.ActivityMgr", "utlis.ProgressDialogUtil", "dao.XUtil.DatabaseOpenHelper", "dao.db.LessonDao",
+            "dao.db.JiangYiRecord"};
 
     @Before
     public void startServer() throws Exception {

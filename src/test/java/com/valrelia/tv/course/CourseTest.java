@@ -1,12 +1,15 @@
 package com.valrelia.tv.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.valrelia.tv.AppTestBase;
@@ -14,10 +17,15 @@ import com.valrelia.tv.R;
 import com.valrelia.tv.entity.ClassBean;
 import com.valrelia.tv.moudule.mian.ALLClassActivity;
 
+import com.google.gson.Gson;
+import com.valrelia.tv.dao.db.LessonDao;
+import com.valrelia.tv.entity.LessonsBean;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Arrays;
 
 public class CourseTest extends AppTestBase {
@@ -45,5 +53,92 @@ public class CourseTest extends AppTestBase {
             ArrayList<ClassBean> classes = (ArrayList<ClassBean>) player.getSerializableExtra("classdata");
             assertEquals(Arrays.asList("经济基础精讲", "经济冲刺串讲"), Arrays.asList(classes.get(0).getName(), classes.get(1).getName()));
         }
+    }
+
+    private ALLClassActivity player;
+
+    /** Opens the player on classes 101 and 102 and waits for the lessons of the first. */
+    private ListView openPlayer() {
+        ArrayList<ClassBean> classes = new ArrayList<>(Arrays.asList(
+                new Gson().fromJson("{\"id\":\"101\",\"name\":\"经济基础精讲\"}", ClassBean.class),
+                new Gson().fromJson("{\"id\":\"102\",\"name\":\"经济冲刺串讲\"}", ClassBean.class)));
+        player = Robolectric.buildActivity(ALLClassActivity.class,
+                new Intent().putExtra("classdata", classes)).setup().get();
+        ListView lessons = player.findViewById(R.id.ry_detail_list);
+        waitFor(() -> lessons.getAdapter().getCount() == 3);
+        return lessons;
+    }
+
+    private void play(ListView lessons, int position) {
+        lessons.performItemClick(null, position, position);
+        waitFor(() -> true);
+    }
+
+    private String text(int id) {
+        View v = player.findViewById(id);
+        return v.getVisibility() == View.VISIBLE ? ((TextView) v).getText().toString() : "";
+    }
+
+    private void press(int id) {
+        player.findViewById(id).performClick();
+        waitFor(() -> true);
+    }
+
+    private void advance(int seconds) {
+        shadowOf(player.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    @Test
+    public void playerPlaysALessonAndMovesOn() throws Exception {
+        logIn("13800000001", "123456");
+        buy("package", "1");
+        ListView lessons = openPlayer();
+        play(lessons, 0);
+        assertEquals("", text(R.id.mLoadPercentView));
+        advance(5);
+        assertTrue(text(R.id.totalDuration).matches("00:0[45]/10:00"));
+        press(R.id.tv_bs);
+        assertEquals("倍速1.25x", text(R.id.tv_bs));
+        press(R.id.ll_play);
+        assertEquals(View.GONE, lessons.getVisibility());
+        press(R.id.ll_play);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.bt_stop_or_play).getVisibility());
+        press(R.id.ll_play);
+        advance(600);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.gongjulanTwo).getVisibility());
+        press(R.id.playNext);
+        waitFor(() -> "第二讲 利率与现值".equals(text(R.id.class_name)));
+        waitFor(() -> server.store.where("learn_progress", "lesson_id", "1001").size() == 1);
+        assertEquals("600", server.store.where("learn_progress", "lesson_id", "1001").get(0).get("learned_duration").getAsString());
+    }
+
+    @Test
+    public void progressIsSavedUnderTheLessonWatched() throws Exception {
+        logIn("13800000001", "123456");
+        buy("package", "1");
+        LessonsBean row = new Gson().fromJson("{\"id\":\"1001\",\"duration\":\"600\"}", LessonsBean.class);
+        LessonDao.getInstance().add(row);
+        ListView lessons = openPlayer();
+        play(lessons, 0);
+        advance(30);
+        play(lessons, 1);
+        waitFor(() -> server.store.list("learn_progress").size() == 1);
+        assertEquals("1001", server.store.list("learn_progress").get(0).get("lesson_id").getAsString());
+        String seconds = server.store.list("learn_progress").get(0).get("learned_duration").getAsString();
+        assertTrue(seconds.matches("29|30"));
+        assertEquals(seconds, LessonDao.getInstance().queryId("1001").getLearned_duration());
+        player.finish();
+        ListView again = openPlayer();
+        assertEquals("已00:00:" + seconds, ((TextView) again.getAdapter().getView(0, null, again).findViewById(R.id.tv_learning_progress)).getText().toString());
+    }
+
+    @Test
+    public void withoutThePackageOnlyFreeLessonsPlay() throws Exception {
+        logIn("13800000001", "123456");
+        ListView lessons = openPlayer();
+        play(lessons, 1);
+        assertEquals("播放凭证无效，无法播放", text(R.id.mLoadPercentView));
+        play(lessons, 0);
+        assertEquals("", text(R.id.mLoadPercentView));
     }
 }
