@@ -72,6 +72,8 @@ public class LearningRecordAdapter extends BaseCommonAdapter<LearnHistoryEntity>
                 Intent intent = new Intent(mContext, ALLClassActivity.class);
                 // The index must be an integer string, or parseInt throws inside the callback.
                 intent.putExtra("Courseware", Integer.parseInt(data.getData().getIndex()));
+                intent.putExtra("classdata", data.getData().getClasses());
+                mContext.startActivity(intent);
             }
 
             @Override

@@ -1,5 +1,7 @@
 package com.valrelia.tv.entity;
 
+import java.util.ArrayList;
+
 /**
  * Description: 继续学习的课件位置
  */
@@ -13,9 +15,14 @@ public class CoursePlayBean {
 
     public static class DataBean {
         private String index;
+        private ArrayList<ClassBean> classes;//所在班级
 
         public String getIndex() {
             return index;
+        }
+
+        public ArrayList<ClassBean> getClasses() {
+            return classes;
         }
     }
 }

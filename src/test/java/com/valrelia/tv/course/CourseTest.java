@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.valrelia.tv.AppTestBase;
 import com.valrelia.tv.R;
 import com.valrelia.tv.entity.ClassBean;
+import com.valrelia.tv.moudule.learning.activity.LearningRecordActivity;
 import com.valrelia.tv.moudule.mian.ALLClassActivity;
 
 import com.google.gson.Gson;
@@ -140,5 +141,25 @@ public class CourseTest extends AppTestBase {
         assertEquals("播放凭证无效，无法播放", text(R.id.mLoadPercentView));
         play(lessons, 0);
         assertEquals("", text(R.id.mLoadPercentView));
+    }
+
+    @Test
+    public void historyRowOpensThePlayerAtItsClass() throws Exception {
+        logIn("13800000001", "123456");
+        JsonObject watched = new JsonObject();
+        watched.addProperty("user_id", "1");
+        watched.addProperty("lesson_id", "1002");
+        watched.addProperty("learned_duration", "300");
+        watched.addProperty("last_time", "2026-01-02 10:00:00");
+        server.store.add("learn_progress", watched);
+        Activity history = Robolectric.buildActivity(LearningRecordActivity.class).setup().get();
+        RecyclerView rows = history.findViewById(R.id.tv_recycler_view);
+        waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("学习进度：50%", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_learning_progress)).getText().toString());
+        assertEquals("第二讲 利率与现值", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        rows.getChildAt(0).performClick();
+        waitFor(() -> shadowOf(history).peekNextStartedActivity() != null);
+        ArrayList<ClassBean> classes = (ArrayList<ClassBean>) shadowOf(history).getNextStartedActivity().getSerializableExtra("classdata");
+        assertEquals("101", classes.get(0).getId());
     }
 }
