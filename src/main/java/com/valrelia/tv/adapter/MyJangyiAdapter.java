@@ -40,7 +40,7 @@ public class MyJangyiAdapter extends BaseCommonAdapter<MyJiangyiEntity.DataBeanX
      * Suffixes searched for in the download URL, in this order. The first one found is appended to
      * the saved file's path.
      */
-    public String[] format={".txt",".doc",".docx",".pdf",".xls",".xlsx",".pptx",".ppt",".jpg",".png","rar","zip"};
+    public String[] format={".txt",".docx",".doc",".pdf",".xlsx",".xls",".pptx",".ppt",".jpg",".png",".rar",".zip"};
 
     public MyJangyiAdapter(Context mContext, int layoutId, List datas) {
         super(mContext, layoutId, datas);
@@ -89,7 +89,7 @@ public class MyJangyiAdapter extends BaseCommonAdapter<MyJiangyiEntity.DataBeanX
                 // The file reader is launched only once READ_PHONE_STATE is granted.
                 if (permission.granted) {
                     String path =jinagYi.getUrl();
-                    QbSdk.openFileReader(mContext, path, null, new ValueCallback<String>() {
+                    QbSdk.startQbOrMiniQBToLoadUrl(mContext, path, null, new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String s) {
                             // Only "can not open" is treated as a failure. Any other value passed
@@ -181,7 +181,7 @@ public class MyJangyiAdapter extends BaseCommonAdapter<MyJiangyiEntity.DataBeanX
             @Override
             public void onSuccess(File result,String path) {
               //下载完成后回调的对象
-                String url=null;
+                String url=result.getAbsolutePath();
                 String bb=null;
                 try {
                     // Bytes reported by available() are divided by 1000 with integer division, so
@@ -194,8 +194,8 @@ public class MyJangyiAdapter extends BaseCommonAdapter<MyJiangyiEntity.DataBeanX
                 for (int i=0;i<format.length;i++){
                     if (videoSrc.indexOf(format[i])!=-1){
                         // The recorded path is the downloaded path plus the matched suffix, for
-                        // example ".../name" + ".pdf". If no suffix matches, url stays null and
-                        // null is saved as the path.
+                        // example ".../name" + ".pdf". If no suffix matches, the downloaded path
+                        // is saved as it is.
                         url=result.getAbsolutePath()+format[i];
                         File oldName=new File(url);
                         result.renameTo(oldName);

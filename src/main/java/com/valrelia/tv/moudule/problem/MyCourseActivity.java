@@ -2,6 +2,8 @@ package com.valrelia.tv.moudule.problem;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
@@ -63,7 +65,7 @@ public class MyCourseActivity extends BaseActivity implements OnRefreshListener,
     private TextView tvExamName;
     private NonExpandableListView listCourses;
     private NonScrollListView lvSingle;
-    private NonScrollListView lvClass;
+    private RecyclerView lvClass;
     private PackageAdapter groupAdapter;
     private ClassAdapter classAdapter;
     private AbnormalView avNodata;
@@ -118,6 +120,8 @@ public class MyCourseActivity extends BaseActivity implements OnRefreshListener,
         nb_agre.setOnBackListen(this);
         listCourses.setAdapter(groupAdapter);
         lvSingle.setAdapter(singleAdapter);
+        lvClass.setLayoutManager(new LinearLayoutManager(mContext));
+        lvClass.setAdapter(classAdapter);
         avNodata.setOnBackListen(new AbnormalView.OnButtonClickListener() {
             @Override
             public void OnClickListener(View v) {
