@@ -1,32 +1,32 @@
 package com.valrelia.tv.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.valrelia.tv.R;
 import com.valrelia.tv.entity.GeneralPackageEntity;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
 /**
- * The constructor arguments are not kept, so changing them has no effect.
+ * Course packages of one exam: name and picture.
  */
-public class AllPackageItemAdapter extends RecyclerView.Adapter {
+public class AllPackageItemAdapter extends BaseCommonAdapter<GeneralPackageEntity> {
     public AllPackageItemAdapter(Context mContext, int item_allpackage, List<GeneralPackageEntity> datalist) {
+        super(mContext, item_allpackage, datalist);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return null;
+    protected void convert(ViewHolder holder, GeneralPackageEntity entity, int position) {
+        holder.setText(R.id.storehotcourser_iten_tvbt, entity.getName());
+        Glide.with(mContext).load(entity.getImg()).error(R.drawable.error).into((ImageView) holder.getView(R.id.storehotcourser_iten_iv));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void OnItemSelectedListener(AdapterView.OnItemSelectedListener onItemSelectedListener) {
 
-    }
-
-    @Override
-    public int getItemCount() {
-        return 0;
     }
 }

@@ -1,8 +1,18 @@
 package com.valrelia.tv.entity;
 
 /**
- * Description: 课程包（列表元素，未读取字段）
+ * Description: 课程包
  */
 public class GeneralPackageEntity {
 
+    private String name;
+    private String img;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getImg() {
+        return img;
+    }
 }

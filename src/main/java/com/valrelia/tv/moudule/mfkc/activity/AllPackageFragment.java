@@ -12,6 +12,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.valrelia.tv.R;
+import com.valrelia.tv.adapter.AllPackageItemAdapter;
 import com.valrelia.tv.app.BaseActivity;
 import com.valrelia.tv.entity.GeneralPackageEntity;
 import com.valrelia.tv.entity.NetworkGeneralMoreEntity;
@@ -80,6 +81,7 @@ public class AllPackageFragment extends Fragment implements OnRefreshLoadMoreLis
         rvJy = (RecyclerView) rootView.findViewById(R.id.rv_jy);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
         rvJy.setLayoutManager(layoutManager);
+        rvJy.setAdapter(new AllPackageItemAdapter(getContext(), R.layout.storecourse_iten, data));
 
 
         av_nodata = (AbnormalView) rootView.findViewById(R.id.av_nodata);
@@ -98,6 +100,7 @@ public class AllPackageFragment extends Fragment implements OnRefreshLoadMoreLis
                 if (entity.getData().getData().size() > 0) {
                     data.clear();
                     data.addAll(entity.getData().getData());
+                    rvJy.getAdapter().notifyDataSetChanged();
 
                     rvJy.setVisibility(View.VISIBLE);
                     av_nodata.setVisibility(View.GONE);

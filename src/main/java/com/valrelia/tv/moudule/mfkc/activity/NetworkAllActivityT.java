@@ -168,7 +168,7 @@ public class NetworkAllActivityT extends BaseActivity implements View.OnClickLis
                     llExam.setAdapter(spinnerData);
                     // preselect the exam passed in through the intent
                     for (int i = 0; i < data.size(); i++) {
-                        if (mTestCalssId.equals(data.get(i).getId())) {
+                        if (data.get(i).getId().equals(mTestCalssId)) {
                             llExam.setSelection(i);
                             mTestCalssId = data.get(i).getId();
                             mTestCalss = data.get(i).getName();
