@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -17,15 +19,21 @@ import com.valrelia.tv.R;
 import com.valrelia.tv.entity.ClassBean;
 import com.valrelia.tv.moudule.learning.activity.LearningRecordActivity;
 import com.valrelia.tv.moudule.mian.ALLClassActivity;
+import com.valrelia.tv.moudule.problem.MyHandoutActivity;
 
 import com.google.gson.Gson;
+import com.valrelia.tv.dao.db.JiangYiRecord;
 import com.valrelia.tv.dao.db.LessonDao;
 import com.valrelia.tv.entity.LessonsBean;
+import com.valrelia.tv.entity.SubjectBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -161,5 +169,27 @@ public class CourseTest extends AppTestBase {
         waitFor(() -> shadowOf(history).peekNextStartedActivity() != null);
         ArrayList<ClassBean> classes = (ArrayList<ClassBean>) shadowOf(history).getNextStartedActivity().getSerializableExtra("classdata");
         assertEquals("101", classes.get(0).getId());
+    }
+
+    @Test
+    public void handoutDownloadsOnceThenOpensTheLocalCopy() throws Exception {
+        logIn("13800000001", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE);
+        SubjectBean subject = new Gson().fromJson("{\"subject\":\"建设工程经济\",\"class\":[{\"id\":\"101\",\"name\":\"经济基础精讲\"},"
+                + "{\"id\":\"102\",\"name\":\"经济冲刺串讲\"}]}", SubjectBean.class);
+        Activity handouts = Robolectric.buildActivity(MyHandoutActivity.class, new Intent()
+                .putExtra("classType", new ArrayList<>(Arrays.asList(subject)))).setup().get();
+        assertEquals(2, ((TabLayout) handouts.findViewById(R.id.tabs)).getTabCount());
+        RecyclerView rows = handouts.findViewById(R.id.rv_jy);
+        waitFor(() -> rows.getChildCount() == 2);
+        rows.getChildAt(0).performClick();
+        waitFor(() -> JiangYiRecord.getInstance().selectorLibibrary("1").size() == 1);
+        String local = JiangYiRecord.getInstance().selectorLibibrary("1").get(0).getUrl();
+        assertTrue(local.endsWith(".pdf"));
+        assertTrue(new String(Files.readAllBytes(Paths.get(local)), "UTF-8").contains("经济基础讲义"));
+        rows.getChildAt(0).performClick();
+        waitFor(() -> true);
+        assertEquals(1, JiangYiRecord.getInstance().selectorLibibrary("1").size());
     }
 }
