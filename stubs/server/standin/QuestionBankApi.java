@@ -1,4 +1,4 @@
-// Stand-in server for the app's backend: exams, question-bank products and subjects, knowledge points, papers, paper comments and exam records.
+// Stand-in server for the app's backend: question-bank products and subjects, knowledge points, papers, paper comments and exam records.
 package standin;
 
 import com.google.gson.Gson;
@@ -19,12 +19,12 @@ import java.util.Set;
 import static standin.Store.str;
 
 /**
- * Areas: exams {id,pid,name,type}, products {id,exam_id,name,good_price,fake_sale_num,subjects:[ids]},
- * subjects {id,product_id,name}, know {id,subject_id,pid,title,is_try,level}, papers {id,subject_id,type,
- * name,time,score,is_try,description}, purchases {user_id,product_id,end_time} (added by tests),
- * paper_comments, paper_comment_likes, paper_records {id,user_id,paper_id,score,use_time,last_time}.
- * Counts come from items {id,subject_id,know_id,paper_id} and the answers in records
- * {user_id,item_id,is_right "1"/"0",records_id} that the submit paths store.
+ * Areas: products {id,exam_id,name,good_price,fake_sale_num,subjects:[ids]} under the exams of /api/exam,
+ * subjects {id,product_id,name}, know {id,subject_id,pid,title,is_try,level}, papers {id,subject_id,type,name,
+ * time,score,is_try,description}, purchases {user_id,type "product",item_id,end_time} (added by tests),
+ * paper_comments, paper_comment_likes. Counts come from the items {item_id,know_id,paper_id,subject_id}, the
+ * answers in records {user_id,records_id,item_id,kind,is_right} and the rounds in record_sets {id,user_id,kind,
+ * know_id,paper_id,records_type,score,use_time,create_time} that the question paths keep.
  */
 public final class QuestionBankApi {
 
@@ -34,7 +34,6 @@ public final class QuestionBankApi {
     }
 
     public static void register(Server s) {
-        s.on("/api/exam", QuestionBankApi::exams);
         s.on("/api/Items/tikulist", QuestionBankApi::myBanks);
         s.on("/api/product/index", r -> Reply.page(r, products(r, r.server.store.where("products", "exam_id", r.get("examId")), null)));
         s.on("/api/know/index", QuestionBankApi::knowIndex);
@@ -45,18 +44,6 @@ public final class QuestionBankApi {
         s.on("/api/paper/addFabulous", QuestionBankApi::like);
         s.on("/api/paper/addComment", QuestionBankApi::addComment);
         s.on("/api/paper/examList", QuestionBankApi::examList);
-    }
-
-    /** pid (none: the root exams), type (course/question/book/document; none or "all": any). */
-    static Object exams(Req r) {
-        String pid = r.get("pid").isEmpty() ? "0" : r.get("pid");
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject e : r.server.store.where("exams", "pid", pid)) {
-            if (r.get("type").isEmpty() || r.get("type").equals("all") || r.get("type").equals(str(e, "type"))) {
-                found.add(e);
-            }
-        }
-        return Reply.ok(found);
     }
 
     /** The products grouped by root exam, each marked bought or not for the user. */
@@ -100,7 +87,7 @@ public final class QuestionBankApi {
     private static JsonObject purchase(Req r, JsonObject me, String productId) {
         if (me != null) {
             for (JsonObject p : r.server.store.where("purchases", "user_id", str(me, "id"))) {
-                if (str(p, "product_id").equals(productId)) {
+                if (str(p, "type").equals("product") && str(p, "item_id").equals(productId)) {
                     return p;
                 }
             }
@@ -113,7 +100,7 @@ public final class QuestionBankApi {
         Set<String> ids = new HashSet<>();
         for (JsonObject item : r.server.store.list("items")) {
             if (owners.contains(str(item, key))) {
-                ids.add(str(item, "id"));
+                ids.add(str(item, "item_id"));
             }
         }
         return ids;
@@ -127,24 +114,26 @@ public final class QuestionBankApi {
         return ids;
     }
 
-    /** Answered, wrong (last answer) and the last records id of the user's answers to items. */
-    private static int[] done(Req r, JsonObject me, Set<String> items) {
-        int[] d = new int[3];
-        if (me == null) {
-            return d;
-        }
+    /** How many of items the user answered in rounds of kind, and how many of those last answers are wrong. */
+    private static int[] done(Req r, JsonObject me, String kind, Set<String> items) {
         Map<String, String> last = new HashMap<>();
-        for (JsonObject rec : r.server.store.where("records", "user_id", str(me, "id"))) {
-            if (items.contains(str(rec, "item_id"))) {
+        for (JsonObject rec : me == null ? new ArrayList<JsonObject>() : r.server.store.where("records", "user_id", str(me, "id"))) {
+            if (kind.equals(str(rec, "kind")) && items.contains(str(rec, "item_id"))) {
                 last.put(str(rec, "item_id"), str(rec, "is_right"));
-                d[2] = Math.max(d[2], Integer.parseInt("0" + str(rec, "records_id")));
             }
         }
-        d[0] = last.size();
-        for (String right : last.values()) {
-            d[1] += right.equals("1") ? 0 : 1;
+        return new int[]{last.size(), Collections.frequency(last.values(), "0")};
+    }
+
+    /** The user's last round of kind ("know" or "paper") on the knowledge point or paper id, or null. */
+    private static JsonObject lastRound(Req r, JsonObject me, String kind, String id) {
+        JsonObject last = null;
+        for (JsonObject set : me == null ? new ArrayList<JsonObject>() : r.server.store.where("record_sets", "user_id", str(me, "id"))) {
+            if (kind.equals(str(set, "kind")) && id.equals(str(set, kind + "_id"))) {
+                last = set;
+            }
         }
-        return d;
+        return last;
     }
 
     /** The product and subject asked for: productId / subjectId, else the user's first bought product, else the first. */
@@ -155,8 +144,10 @@ public final class QuestionBankApi {
         if (product == null && subject != null) {
             product = st.find("products", "id", str(subject, "product_id"));
         }
-        if (product == null && me != null && !st.where("purchases", "user_id", str(me, "id")).isEmpty()) {
-            product = st.find("products", "id", str(st.where("purchases", "user_id", str(me, "id")).get(0), "product_id"));
+        for (JsonObject p : me == null ? new ArrayList<JsonObject>() : st.where("purchases", "user_id", str(me, "id"))) {
+            if (product == null && str(p, "type").equals("product")) {
+                product = st.find("products", "id", str(p, "item_id"));
+            }
         }
         if (product == null) {
             product = st.list("products").get(0);
@@ -202,7 +193,8 @@ public final class QuestionBankApi {
     }
 
     private static JsonObject node(Req r, JsonObject me, JsonObject k, Set<String> items) {
-        int[] d = done(r, me, items);
+        int[] d = done(r, me, "know", items);
+        JsonObject round = lastRound(r, me, "know", str(k, "id"));
         JsonObject n = new JsonObject();
         n.addProperty("id", str(k, "id"));
         n.addProperty("title", str(k, "title"));
@@ -210,7 +202,7 @@ public final class QuestionBankApi {
         n.addProperty("item_num", items.size());
         n.addProperty("use_item_num", d[0]);
         n.addProperty("error_item_num", d[1]);
-        n.addProperty("records", d[2]);
+        n.addProperty("records", round == null ? 0 : Integer.parseInt(str(round, "id")));
         n.addProperty("status", !items.isEmpty() && d[0] >= items.size() ? 1 : 0);
         return n;
     }
@@ -242,21 +234,16 @@ public final class QuestionBankApi {
         for (JsonObject p : r.server.store.where("papers", "subject_id", str(info, "subject_id"))) {
             if (r.get("type").isEmpty() || r.get("type").equals(str(p, "type"))) {
                 Set<String> ids = items(r, "paper_id", Collections.singleton(str(p, "id")));
-                int[] d = done(r, me, ids);
-                JsonObject last = null;
-                for (JsonObject rec : r.server.store.where("paper_records", "paper_id", str(p, "id"))) {
-                    if (me != null && str(rec, "user_id").equals(str(me, "id"))) {
-                        last = rec;
-                    }
-                }
+                int[] d = done(r, me, "paper", ids);
+                JsonObject last = lastRound(r, me, "paper", str(p, "id"));
                 JsonObject o = p.deepCopy();
                 o.remove("description");
                 o.addProperty("item_num", String.valueOf(ids.size()));
                 o.addProperty("use_item_num", String.valueOf(d[0]));
                 o.addProperty("error_item_num", String.valueOf(d[1]));
-                o.addProperty("recordid", String.valueOf(d[2]));
-                o.addProperty("userscore", last == null ? "0" : str(last, "score"));
-                o.addProperty("use_time", last == null ? "0" : str(last, "use_time"));
+                o.addProperty("recordid", last == null ? "0" : str(last, "id"));
+                o.addProperty("userscore", last == null || str(last, "score").isEmpty() ? "0" : str(last, "score"));
+                o.addProperty("use_time", last == null || str(last, "use_time").isEmpty() ? "0" : str(last, "use_time"));
                 papers.add(o);
             }
         }
@@ -278,8 +265,8 @@ public final class QuestionBankApi {
     static Object paperInfo(Req r) {
         JsonObject p = paper(r);
         Set<String> users = new HashSet<>();
-        for (JsonObject rec : r.server.store.where("paper_records", "paper_id", str(p, "id"))) {
-            users.add(str(rec, "user_id"));
+        for (JsonObject set : r.server.store.where("record_sets", "paper_id", str(p, "id"))) {
+            users.add(str(set, "user_id"));
         }
         JsonObject o = p.deepCopy();
         o.addProperty("item_num", String.valueOf(items(r, "paper_id", Collections.singleton(str(p, "id"))).size()));
@@ -347,13 +334,16 @@ public final class QuestionBankApi {
         return Reply.ok("评论成功", null);
     }
 
-    /** paperId, page: the exam records of everyone for the paper, newest first. */
+    /** paperId, page: everyone's handed-in exams of the paper, newest first. */
     static Object examList(Req r) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject rec : r.server.store.where("paper_records", "paper_id", str(paper(r), "id"))) {
-            JsonObject o = rec.deepCopy();
-            author(r, o, str(rec, "user_id"));
-            out.add(0, o);
+        for (JsonObject set : r.server.store.where("record_sets", "paper_id", str(paper(r), "id"))) {
+            if ("2".equals(str(set, "records_type")) && !str(set, "score").isEmpty()) {
+                JsonObject o = set.deepCopy();
+                author(r, o, str(set, "user_id"));
+                o.addProperty("last_time", str(set, "create_time"));
+                out.add(0, o);
+            }
         }
         return Reply.page(r, out);
     }
