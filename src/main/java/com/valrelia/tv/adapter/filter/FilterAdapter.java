@@ -1,7 +1,6 @@
 package com.valrelia.tv.adapter.filter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -115,10 +114,6 @@ public class FilterAdapter extends BaseCommonAdapter {
         this.onSelectListener = onSelectListener;
     }
 
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-
-    }
 
 
 }

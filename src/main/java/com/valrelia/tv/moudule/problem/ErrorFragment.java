@@ -126,6 +126,7 @@ public class ErrorFragment extends BaseActivity implements OnRefreshListener, Vi
                     filterFragment.setSubject_id(null);
                     filterFragment.setType_id(null);
                 }
+                refresh();
             }
         });
         transaction.add(R.id.fl_content, filterFragment);

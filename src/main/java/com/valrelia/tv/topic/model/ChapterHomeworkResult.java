@@ -316,6 +316,9 @@ public class ChapterHomeworkResult implements Serializable {
     }
 
     public List<Options> getOptions() {
+        if (options == null){
+            options = new ArrayList<>();
+        }
         return options;
     }
 
