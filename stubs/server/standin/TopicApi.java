@@ -260,7 +260,8 @@ public final class TopicApi {
         String subject = r.get("subjectId");
         if (subject.isEmpty()) {
             List<JsonObject> all = wrong(r, u, kind, "", r.get("subExamId"));
-            subject = all.isEmpty() ? str(r.server.store.list("item_subjects").get(0), "subject_id") : str(all.get(0), "subject_id");
+            subject = str(all.isEmpty() ? r.server.store.list("item_subjects").get(0)
+                    : r.server.store.find("items", "item_id", str(all.get(0), "item_id")), "subject_id");
         }
         Map<String, JsonObject> byType = new LinkedHashMap<>();
         for (JsonObject rec : wrong(r, u, kind, subject, r.get("subExamId"))) {
