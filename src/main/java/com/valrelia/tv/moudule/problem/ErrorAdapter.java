@@ -49,11 +49,11 @@ public class ErrorAdapter extends BaseCommonAdapter<ErrorBean.DataBean.ListBean>
                 // type; "0" uses the knowledge-point endpoints without type.
                 if (!"0".equals(TopicClient.getInstance().getmPtype())) {
                     TopicClient.getInstance().setUrl("https://api.edu-app.example/api/paper/errReItemsList");
-                    TopicClient.getInstance().setSubmit_url("https://api.edu-app.example/api/Paper/saveErrRecords");
+                    TopicClient.getInstance().setSubmit_url("https://api.edu-platform.example/api/Paper/saveErrRecords");
                     map.put("type", TopicClient.getInstance().getmPtype());
                 } else {
                     TopicClient.getInstance().setUrl("https://api.edu-app.example/api/Know/errReItemsList");
-                    TopicClient.getInstance().setSubmit_url("https://api.edu-app.example/api/Know/saveErrRecords");
+                    TopicClient.getInstance().setSubmit_url("https://api.edu-platform.example/api/Know/saveErrRecords");
                 }
                 TopicClient.getInstance().setPam(map);
                 // Clears the client after the new urls and params are set and before the activity

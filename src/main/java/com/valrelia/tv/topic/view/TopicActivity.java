@@ -188,17 +188,17 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener{
                 data = beans.getData().getList();
                 bean = beans;
                 TopicClient.getInstance().setTopic(data);
-                if (url.endsWith("/api/know/getItemsList")||
-                        url.endsWith("/api/paper/itemsList")){
+                if (url.equals("https://api.edu-platform.example/api/know/getItemsList")||
+                        url.equals("https://api.edu-platform.example/api/paper/itemsList")){
                     // The record id is kept only for these two item lists and is sent back on
                     // submission.
                     TopicClient.getInstance().setRecordId(beans.getData().getRecordsId());
                 }
-                if (url.endsWith("/api/Know/getAllItemDedicat")
-                        ||url.endsWith("/api/Know/recordsItemsList")
-                        ||url.endsWith("/api/Know/errorItemsRecords")
-                        ||url.endsWith("/api/Paper/recordsItemsList")
-                        ||url.endsWith("/api/paper/itemsList")){
+                if (url.equals("https://api.edu-platform.example/api/Know/getAllItemDedicat")
+                        ||url.equals("https://api.edu-platform.example/api/Know/recordsItemsList")
+                        ||url.equals("https://api.edu-platform.example/api/Know/errorItemsRecords")
+                        ||url.equals("https://api.edu-platform.example/api/Paper/recordsItemsList")
+                        ||url.equals("https://api.edu-platform.example/api/paper/itemsList")){
                     // For these lists the start page comes from TopicUtil.handleResponse(); for
                     // any other URL it stays 0.
                     position = TopicUtil.handleResponse();
@@ -292,7 +292,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener{
         // A countdown runs only for the paper item list and only when ismManner() is false.
         // getmTimer() holds minutes; "90" gives 90*60*1000 = 5,400,000 ms. Long.parseLong throws
         // NumberFormatException on a non-numeric value.
-        if(!TopicClient.getInstance().getTopicManager().ismManner() && String.valueOf(url).endsWith("/api/paper/itemsList")){
+        if(!TopicClient.getInstance().getTopicManager().ismManner() && "https://api.edu-platform.example/api/paper/itemsList".equals(url)){
             time  = Long.parseLong(TopicClient.getInstance().getmTimer())*60*1000;
             // 开启倒计时
             mTimer = new TopicTimer(time, 1000);
@@ -582,7 +582,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener{
         List<ChapterHomeworkResult> errorList = new ArrayList<>();
         StringBuilder a = new StringBuilder("[");
         int userTime = 0;
-        if(String.valueOf(submit_url).endsWith("/api/paper/savePaperRecords") && !TextUtils.isEmpty(TopicClient.getInstance().getmTimer())){
+        if("https://api.edu-platform.example/api/paper/savePaperRecords".equals(submit_url) && !TextUtils.isEmpty(TopicClient.getInstance().getmTimer())){
             // Elapsed seconds = limit minus time left. Example: "90" minutes with 5,100,000 ms
             // left gives (5,400,000 - 5,100,000) / 1000 = 300 s.
             userTime = (int) (Long.valueOf(TopicClient.getInstance().getmTimer())*60*1000-time)/1000;
@@ -671,19 +671,19 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener{
                     // The serializer depends on the save endpoint. Only the paper record save sets
                     // isSec, which makes the result show a score instead of a section summary.
                     // With no submit URL nothing is appended and the data is "[]".
-                    switch (submit_url.substring(submit_url.indexOf("/api/"))) {
-                        case "/api/paper/savePaperRecords":
+                    switch (submit_url) {
+                        case "https://api.edu-platform.example/api/paper/savePaperRecords":
                             a.append(topic.get(i).toJson());
                             a.append(",");
                             isSec = true;
                             break;
-                        case "/api/Paper/saveErrRecords":
-                        case "/api/Know/saveErrRecords":
+                        case "https://api.edu-platform.example/api/Paper/saveErrRecords":
+                        case "https://api.edu-platform.example/api/Know/saveErrRecords":
                             a.append(topic.get(i).toJson2());
                             a.append(",");
                             isSec = false;
                             break;
-                        case "/api/know/saveRecords":
+                        case "https://api.edu-platform.example/api/know/saveRecords":
                             a.append(topic.get(i).toJson1());
                             a.append(",");
                             isSec = false;
@@ -753,18 +753,18 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener{
         map.put("token", App.getToken());
         map.put("answerData", result.getData());
         if(!TextUtils.isEmpty(submit_url)){
-            switch (submit_url.substring(submit_url.indexOf("/api/"))){
+            switch (submit_url){
                 // This endpoint gets only token and answerData.
-                case "/api/Paper/saveErrRecords":
-                case "/api/Know/saveErrRecords":
+                case "https://api.edu-platform.example/api/Paper/saveErrRecords":
+                case "https://api.edu-platform.example/api/Know/saveErrRecords":
                     break;
-                case "/api/know/saveRecords":
+                case "https://api.edu-platform.example/api/know/saveRecords":
                     map.put("recordsId",TopicClient.getInstance().getRecordId());
                     map.put("answerData", result.getData());
                     map.put("status", status);
                     //{token,recordsId,answerData,status(0提交继续返回1提交本套试卷查看分析) }
                     break;
-                case "/api/paper/savePaperRecords":
+                case "https://api.edu-platform.example/api/paper/savePaperRecords":
                     // A record id of "0" is sent as "1"; any other id is sent unchanged.
                     if (TopicClient.getInstance().getRecordId().equals("0")){
                         map.put("recordsId","1");

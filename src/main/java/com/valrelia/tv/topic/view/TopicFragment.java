@@ -784,7 +784,7 @@ public class TopicFragment extends Fragment {
         boolean ismManner = mManager.ismManner(); // 快速做题
         // For this endpoint, continue mode locks options only when a stored answer exists, and
         // quick mode is always assumed.
-        if (String.valueOf(TopicClient.getInstance().getUrl()).endsWith("/api/Know/getAllItemDedicat")) {
+        if ("https://api.edu-platform.example/api/Know/getAllItemDedicat".equals(TopicClient.getInstance().getUrl())) {
             ismOptDo = mData.isAnalysis() || (!isOldShowAnswer && isContinue && !ObjectUtil.isNullOrEmpty(mData.getU_answer())) ? true : false;
             ismManner = true;
         }
