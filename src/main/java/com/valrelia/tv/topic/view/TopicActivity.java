@@ -442,6 +442,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener{
                 switch (dialogType){
                     case 1:
                         builder.dismiss();
+                        break;
                     case 2:
                         builder.dismiss();
                         // Status 0 saves the answers and then closes the screen.
@@ -676,6 +677,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener{
                             a.append(",");
                             isSec = true;
                             break;
+                        case "https://api.edu-platform.example/api/Paper/saveErrRecords":
                         case "https://api.edu-platform.example/api/Know/saveErrRecords":
                             a.append(topic.get(i).toJson2());
                             a.append(",");
@@ -753,6 +755,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener{
         if(!TextUtils.isEmpty(submit_url)){
             switch (submit_url){
                 // This endpoint gets only token and answerData.
+                case "https://api.edu-platform.example/api/Paper/saveErrRecords":
                 case "https://api.edu-platform.example/api/Know/saveErrRecords":
                     break;
                 case "https://api.edu-platform.example/api/know/saveRecords":
