@@ -36,7 +36,7 @@ import org.xutils.common.util.LogUtil;
 
 /**
  * Shows two note lists, each with its own endpoint, adapter and delete call, under one refresh
- * layout. Pull-to-refresh and load-more both reload both lists together.
+ * layout. Pull-to-refresh reloads both lists; load-more pages the first.
  */
 public class ClassNotesActivity extends BaseActivity implements OnRefreshLoadMoreListener {
     private AbnormalView mAbnormalView;
@@ -223,6 +223,7 @@ public class ClassNotesActivity extends BaseActivity implements OnRefreshLoadMor
         Map<String, Object> params = new HashMap<>();
         // One request returns at most 100 notes.
         params.put("limit", 100);
+        params.put("page", page);
         params.put("token", App.getToken());
 
         HttpClient.getInstance()
@@ -329,9 +330,8 @@ public class ClassNotesActivity extends BaseActivity implements OnRefreshLoadMor
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Each load-more asks for the next page and reloads the second list as well.
+        // Each load-more asks for the next page of notes; the second list is not paged.
         page++;
         intData(page + "");
-        intData2();
     }
 }
