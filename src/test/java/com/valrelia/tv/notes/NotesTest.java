@@ -1,0 +1,153 @@
+package com.valrelia.tv.notes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.valrelia.tv.AppTestBase;
+import com.valrelia.tv.R;
+import com.valrelia.tv.dao.entity.NoteBean;
+import com.valrelia.tv.moudule.mine.activity.ClassNotesActivity;
+import com.valrelia.tv.moudule.mine.activity.NotesDetailsActivity;
+import com.valrelia.tv.moudule.mine.activity.TopicBackActivity;
+import com.valrelia.tv.moudule.problem.TopicNotesActivity;
+import com.valrelia.tv.moudule.problem.fragment.MyNoteFragment;
+import com.valrelia.tv.moudule.problem.fragment.NetNoteFragment;
+import com.valrelia.tv.topic.NetNoteActivity;
+import com.valrelia.tv.topic.model.ChapterHomeworkResult;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import standin.Store;
+
+public class NotesTest extends AppTestBase {
+
+    private static ChapterHomeworkResult question(String itemId) {
+        ChapterHomeworkResult q = new ChapterHomeworkResult();
+        q.setItem_id(itemId);
+        return q;
+    }
+
+    /** Shows the fragment in a plain activity, as the quiz page does. */
+    private static FragmentActivity host(Fragment fragment) {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return a;
+    }
+
+    private static Intent with(Class<?> screen, ChapterHomeworkResult q) {
+        return new Intent().setClassName("com.valrelia.tv", screen.getName()).putExtra("data", q);
+    }
+
+    @Test
+    public void myNoteOnAQuestionIsPublishedThenEdited() throws Exception {
+        logIn("13800000001", "123456");
+        ChapterHomeworkResult q = question("2");
+        FragmentActivity a = host(MyNoteFragment.getInstance(q));
+        TextView publish = a.findViewById(R.id.btn_publish);
+        publish.performClick();
+        assertEquals("请输入笔记", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) a.findViewById(R.id.et_content)).setText("  记住借贷平衡  ");
+        publish.performClick();
+        waitFor(() -> "修改".equals(publish.getText().toString()));
+        assertEquals("发布成功,等待审核", ShadowToast.getTextOfLatestToast());
+        assertEquals("记住借贷平衡", q.getMynote().getContent());
+
+        // the quiz's older editor (TopicNotesActivity) loads the same note and changes it
+        TopicNotesActivity notes = Robolectric.buildActivity(TopicNotesActivity.class, with(TopicNotesActivity.class, q)).setup().get();
+        TextView bt = notes.findViewById(R.id.bt);
+        EditText et = notes.findViewById(R.id.evaluationfragment_et_content);
+        waitFor(() -> "修改".equals(bt.getText().toString()));
+        assertEquals("记住借贷平衡", et.getText().toString());
+        bt.performClick();
+        assertEquals("请修改你的笔记。。", ShadowToast.getTextOfLatestToast());
+        et.setText("有借必有贷");
+        bt.performClick();
+        waitFor(notes::isFinishing);
+        assertEquals("发布成功,等待审核", ShadowToast.getTextOfLatestToast());
+        assertEquals("有借必有贷", Store.str(server.store.find("notes", "id", q.getMynote().getNote_id()), "content"));
+    }
+
+    @Test
+    public void othersNotesAreListedAndLiked() throws Exception {
+        logIn("13800000001", "123456");
+        ChapterHomeworkResult q = question("1");
+        q.setNetnote(Collections.singletonList(new Gson().fromJson(
+                "{\"note_id\":\"5\",\"username\":\"13900000002\",\"content\":\"这道题考的是会计要素的分类。\"}", NoteBean.class)));
+        FragmentActivity quiz = host(NetNoteFragment.getInstance(q));
+        quiz.findViewById(R.id.btn_more).performClick();
+        Intent next = shadowOf(quiz).getNextStartedActivity();
+        assertEquals(NetNoteActivity.class.getName(), next.getComponent().getClassName());
+
+        NetNoteActivity a = Robolectric.buildActivity(NetNoteActivity.class, next).setup().get();
+        RecyclerView rv = a.findViewById(R.id.questionnotes_rv);
+        waitFor(() -> rv.getChildCount() == 1);
+        TextView count = rv.getChildAt(0).findViewById(R.id.comments_iten2_tv);
+        assertEquals("0", count.getText().toString());
+        rv.getChildAt(0).findViewById(R.id.comments_iten2_iv).performClick();
+        waitFor(() -> "1".equals(count.getText().toString()));
+        rv.getChildAt(0).findViewById(R.id.comments_iten2_iv).performClick();
+        waitFor(() -> "您已经点过赞了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", count.getText().toString());
+    }
+
+    @Test
+    public void myNotesAreDeletedAndEdited() throws Exception {
+        logIn("13800000001", "123456");
+        ClassNotesActivity a = Robolectric.buildActivity(ClassNotesActivity.class).setup().get();
+        RecyclerView course = a.findViewById(R.id.classnotes_rv);
+        RecyclerView bank = a.findViewById(R.id.rv_tk);
+        waitFor(() -> course.getChildCount() == 2 && bank.getChildCount() == 1);
+        assertEquals("试题1", ((TextView) bank.getChildAt(0).findViewById(R.id.classnotes__iten_tvnr)).getText().toString());
+
+        course.getChildAt(0).performLongClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> course.getAdapter().getItemCount() == 1);
+        assertEquals(null, server.store.find("notes", "id", "2"));
+
+        course.getChildAt(0).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        NotesDetailsActivity d = Robolectric.buildActivity(NotesDetailsActivity.class, next).setup().get();
+        EditText content = d.findViewById(R.id.et_content);
+        assertTrue(!content.isEnabled());
+        d.findViewById(R.id.im_bj).performClick();
+        d.findViewById(R.id.im_bj).performClick();
+        assertEquals("请修改内容或标题", ShadowToast.getTextOfLatestToast());
+        content.setText("六大会计要素");
+        d.findViewById(R.id.im_bj).performClick();
+        waitFor(() -> !content.isEnabled());
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("六大会计要素", Store.str(server.store.find("notes", "id", "1"), "content"));
+    }
+
+    @Test
+    public void errorInAQuestionIsReported() throws Exception {
+        logIn("13800000001", "123456");
+        TopicBackActivity a = Robolectric.buildActivity(TopicBackActivity.class, with(TopicBackActivity.class, question("1"))).setup().get();
+        a.findViewById(R.id.tv_sure).performClick();
+        assertEquals("请输入问题描述！", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.rb_img).performClick();
+        assertTrue(a.findViewById(R.id.rb_img).isSelected());
+        ((EditText) a.findViewById(R.id.et_content)).setText("图片看不清");
+        a.findViewById(R.id.tv_sure).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("4", Store.str(server.store.find("item_feedback", "item_id", "1"), "type"));
+    }
+}
