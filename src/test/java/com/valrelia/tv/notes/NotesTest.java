@@ -8,11 +8,15 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valrelia.tv.AppTestBase;
 import com.valrelia.tv.R;
 import com.valrelia.tv.dao.entity.NoteBean;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -134,6 +139,29 @@ public class NotesTest extends AppTestBase {
         waitFor(() -> !content.isEnabled());
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("六大会计要素", Store.str(server.store.find("notes", "id", "1"), "content"));
+    }
+
+    @Test
+    public void loadMoreDoesNotRepeatMyNotes() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            JsonObject n = new JsonObject();
+            n.addProperty("user_id", "1");
+            n.addProperty("title", "笔记" + i);
+            server.store.add("notes", n);
+        }
+        logIn("13800000001", "123456");
+        ClassNotesActivity a = Robolectric.buildActivity(ClassNotesActivity.class).setup().get();
+        RecyclerView course = a.findViewById(R.id.classnotes_rv);
+        RecyclerView bank = a.findViewById(R.id.rv_tk);
+        waitFor(() -> course.getAdapter().getItemCount() == 22 && bank.getAdapter().getItemCount() == 1);
+        SmartRefreshLayout srl = a.findViewById(R.id.classnotes_rl);
+        ((NestedScrollView) course.getParent().getParent()).fullScroll(View.FOCUS_DOWN);
+        // the window's next frame reports the scroll (Robolectric draws no frames)
+        ReflectionHelpers.callInstanceMethod(srl.getViewTreeObserver(), "dispatchOnScrollChanged");
+        assertTrue(srl.isLoading());
+        waitFor(() -> !srl.isLoading());
+        assertEquals(22, course.getAdapter().getItemCount());
+        assertEquals(1, bank.getAdapter().getItemCount());
     }
 
     @Test

@@ -206,7 +206,7 @@ public class QuestionNotesActivity extends BaseActivity implements OnRefreshLoad
         // The no-data button's label decides its action. The 发现题库 label opens TopicBankFragment,
         // and any other label retries the load.
         if ("发现题库".equals(avNodata.getButtonText())){
-            startActivity(new Intent(this, TopicBankFragment.class));
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new TopicBankFragment()).addToBackStack(null).commit();
         }else{
             questionnotesRl.autoRefresh();
         }
