@@ -137,7 +137,7 @@ public final class NoteApi {
         }
         List<JsonObject> list = new ArrayList<>();
         for (Map.Entry<String, List<JsonObject>> e : byItem.entrySet()) {
-            JsonObject item = r.server.store.find("items", "id", e.getKey());
+            JsonObject item = r.server.store.find("items", "item_id", e.getKey());
             JsonObject o = new JsonObject();
             // the app drops the last 4 characters of the title
             o.addProperty("title", (item == null ? "试题" + e.getKey() : str(item, "title")) + " 的笔记");

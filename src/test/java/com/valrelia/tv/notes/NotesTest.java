@@ -72,19 +72,24 @@ public class NotesTest extends AppTestBase {
         waitFor(() -> "修改".equals(publish.getText().toString()));
         assertEquals("发布成功,等待审核", ShadowToast.getTextOfLatestToast());
         assertEquals("记住借贷平衡", q.getMynote().getContent());
+        a.findViewById(R.id.rb2).performClick();
+        ((EditText) a.findViewById(R.id.et_content)).setText("记住借贷平衡！");
+        publish.performClick();
+        waitFor(() -> "0".equals(q.getMynote().getStatus()));
+        assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
 
         // the quiz's older editor (TopicNotesActivity) loads the same note and changes it
         TopicNotesActivity notes = Robolectric.buildActivity(TopicNotesActivity.class, with(TopicNotesActivity.class, q)).setup().get();
         TextView bt = notes.findViewById(R.id.bt);
         EditText et = notes.findViewById(R.id.evaluationfragment_et_content);
         waitFor(() -> "修改".equals(bt.getText().toString()));
-        assertEquals("记住借贷平衡", et.getText().toString());
+        assertEquals("记住借贷平衡！", et.getText().toString());
         bt.performClick();
         assertEquals("请修改你的笔记。。", ShadowToast.getTextOfLatestToast());
         et.setText("有借必有贷");
         bt.performClick();
         waitFor(notes::isFinishing);
-        assertEquals("发布成功,等待审核", ShadowToast.getTextOfLatestToast());
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertEquals("有借必有贷", Store.str(server.store.find("notes", "id", q.getMynote().getNote_id()), "content"));
     }
 
