@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valrelia.tv.R;
 import com.valrelia.tv.app.App;
 import com.valrelia.tv.entity.CommentsBean;
-import com.valrelia.tv.moudule.mian.activity.LoginActivity;
+import com.valrelia.tv.moudule.mian.LoginActivityOne;
 import com.valrelia.tv.utlis.StringUtils;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -59,7 +59,7 @@ public class EvaluationFragmentAdapter extends BaseCommonAdapter<CommentsBean> {
                 if (!TextUtils.isEmpty(App.getToken())) {
                     likeOnClickListener.like(bean);
                 } else {
-                    mContext.startActivity(new Intent(mContext, LoginActivity.class));
+                    mContext.startActivity(new Intent(mContext, LoginActivityOne.class));
                 }
             }
         });

@@ -1,7 +1,6 @@
 package com.valrelia.tv.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -79,13 +78,7 @@ public class MyLibraryScreeningAdapter extends BaseCommonAdapter {
         this.examItenInterface=examItenInterface;
     }
 
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-
-    }
-
     public interface ExamItenInterface{
         void onclickExamIten(Object object, int pos);
     }
-
 }

@@ -1,7 +1,6 @@
 package com.valrelia.tv.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -84,11 +83,6 @@ public class ScreeningAdapter extends BaseCommonAdapter {
 
     @Override
     public void OnItemSelectedListener(AdapterView.OnItemSelectedListener listener) {
-
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 

@@ -1,7 +1,6 @@
 package com.valrelia.tv.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
@@ -35,11 +34,6 @@ public class StoreCourseAdapter extends BaseCommonAdapter {
 
     @Override
     public void OnItemSelectedListener(AdapterView.OnItemSelectedListener listener) {
-
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 }

@@ -2,7 +2,6 @@ package com.valrelia.tv.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -11,7 +10,7 @@ import com.valrelia.tv.R;
 import com.valrelia.tv.app.App;
 import com.valrelia.tv.dao.entity.SubjectsBean;
 import com.valrelia.tv.entity.TopicQuestionBean;
-import com.valrelia.tv.moudule.mian.activity.LoginActivity;
+import com.valrelia.tv.moudule.mian.LoginActivityOne;
 import com.valrelia.tv.moudule.problem.SelectSubjectActivity;
 import com.valrelia.tv.topic.presenter.TopicClient;
 import com.valrelia.tv.utlis.AppToast;
@@ -40,7 +39,7 @@ public class StoreQuestionAdapter extends BaseCommonAdapter {
                 public void onClick(View v) {
                     // With no token, the user is sent to login and nothing is stored.
                     if (TextUtils.isEmpty(App.getToken())) {
-                        mContext.startActivity(new Intent(mContext, LoginActivity.class));
+                        mContext.startActivity(new Intent(mContext, LoginActivityOne.class));
                     } else {
                         TopicClient.getInstance().setmProductId(hotQuestionBean.getId());
                         TopicClient.getInstance().setmProductPrice(hotQuestionBean.getGood_price());
@@ -66,11 +65,6 @@ public class StoreQuestionAdapter extends BaseCommonAdapter {
 
     @Override
     public void OnItemSelectedListener(AdapterView.OnItemSelectedListener listener) {
-
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 }

@@ -19,6 +19,8 @@ public class LibraryDialog extends Dialog {
     private TextView librarydialogTvXxb;
     private TextView librarydialogBt;
     public String learningC;
+    private String title;
+    private String ss;
     public LibraryDialogOnClickListener libraryDialogOnClickListener;
 
     public LibraryDialog(@NonNull Context context, String learningC, String title, String ss) {
@@ -29,6 +31,8 @@ public class LibraryDialog extends Dialog {
     public LibraryDialog(@NonNull Context context, int themeResId, String learningC, String title, String ss) {
         super(context, themeResId);
         this.learningC = learningC;
+        this.title = title;
+        this.ss = ss;
 
     }
 
@@ -47,7 +51,8 @@ public class LibraryDialog extends Dialog {
         librarydialogTvXxb = (TextView) findViewById(R.id.librarydialog_tv_xxb);
         librarydialogBt = (TextView) findViewById(R.id.librarydialog_bt);
         // learningC is appended as given; a null value shows as "null".
-        librarydialogTvXxb.setText("下载此文库将扣除" + learningC);
+        librarydialogTvXxb.setText(title + learningC);
+        librarydialogBt.setText(ss);
         librarydialogBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -54,8 +54,7 @@ public class LibibraryRecord {
                 libibrary.setName("" + mName);
                 libibrary.setUrl("" + url);
                 libibrary.setFormat("" + format);
-                // userId is written through setIsOnSuccess, while sselectorLibibrary filters on
-                // the column named userId.
+                // sselectorLibibrary and DeletAll look records up by this userId column.
                 libibrary.setUserId("" + userId);
                 db.save(libibrary);
                 LogUtil.d("新增加文库成功:" + id);

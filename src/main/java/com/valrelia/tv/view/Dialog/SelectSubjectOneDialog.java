@@ -119,7 +119,7 @@ public class SelectSubjectOneDialog extends Dialog implements AbnormalView.OnBut
                 SharedPrefUtil.getInstance().putString("com.valrelia.tvtesttcategories_dialog", name);
                 SharedPrefUtil.getInstance().putString("com.valrelia.tvtesttcategories_dialogId", id);
                 // The next dialog is shown before this one is dismissed.
-                new SelectSubjectTwoDialog(mContext).show();
+                new SelectSubjectTwoDialog(mContext, 0, id, name).show();
                 dismiss();
             }
 

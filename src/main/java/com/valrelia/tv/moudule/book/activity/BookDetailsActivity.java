@@ -24,7 +24,7 @@ import com.valrelia.tv.app.BaseActivity;
 import com.valrelia.tv.entity.OrderEntiy;
 import com.valrelia.tv.http.BaseCallback;
 import com.valrelia.tv.http.HttpClient;
-import com.valrelia.tv.moudule.mian.activity.LoginActivity;
+import com.valrelia.tv.moudule.mian.LoginActivityOne;
 import com.valrelia.tv.moudule.problem.KFActivity;
 import com.valrelia.tv.utlis.AppToast;
 import com.valrelia.tv.utlis.LogUtil;
@@ -66,9 +66,6 @@ public class BookDetailsActivity extends BaseActivity implements View.OnClickLis
         // Concatenating with "" turns a missing extra into the text "null", so bookid itself is
         // never null.
         bookid = getIntent().getStringExtra("bookid") + "";
-        // Runs before the views are looked up; its callbacks use srl_refresh and the text views,
-        // so they must arrive after initView returns.
-        initData();
         srl_refresh = findViewById(R.id.srl_refresh);
         srl_refresh.setOnRefreshListener(this);
         srl_refresh.setEnableRefresh(true);
@@ -88,6 +85,7 @@ public class BookDetailsActivity extends BaseActivity implements View.OnClickLis
         ll_service.setOnClickListener(this);
         ll_apply = findViewById(R.id.ll_apply);
         ll_apply.setOnClickListener(this);
+        initData();
     }
 
     private void initData() {
@@ -157,7 +155,7 @@ public class BookDetailsActivity extends BaseActivity implements View.OnClickLis
                 if (!TextUtils.isEmpty(App.getToken())) {
                     addToCart();
                 } else {
-                    mContext.startActivity(new Intent(mContext, LoginActivity.class));
+                    mContext.startActivity(new Intent(mContext, LoginActivityOne.class));
                 }
 
                 break;

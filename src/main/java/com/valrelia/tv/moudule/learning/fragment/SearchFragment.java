@@ -10,6 +10,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.valrelia.tv.R;
+import com.valrelia.tv.adapter.StoreCourseAdapter;
+import com.valrelia.tv.adapter.StoreQuestionAdapter;
 import com.valrelia.tv.app.BaseFragment;
 import com.valrelia.tv.entity.SearchEntity;
 import com.valrelia.tv.entity.eventbus.EventBusValue;
@@ -68,6 +70,9 @@ public class SearchFragment extends BaseFragment implements OnRefreshLoadMoreLis
         avNodata.setOnBackListen(this);
         srlRefresh.setOnRefreshLoadMoreListener(this);
         mylibraryRc.setLayoutManager(new LinearLayoutManager(getContext()));
+        // Type "1" lists courses and "2" question banks, each with its own row.
+        mylibraryRc.setAdapter("1".equals(type) ? new StoreCourseAdapter(getContext(), R.layout.search_course_iten, mDatas)
+                : new StoreQuestionAdapter(getContext(), R.layout.search_question_iten, mDatas));
 
     }
 
@@ -108,6 +113,7 @@ public class SearchFragment extends BaseFragment implements OnRefreshLoadMoreLis
                             mDatas.addAll(data.getQuestion());
                             break;
                     }
+                    mylibraryRc.getAdapter().notifyDataSetChanged();
                     // The empty view is judged on the accumulated list, so an empty later page
                     // keeps earlier results visible.
                     if (mDatas.size() == 0) {

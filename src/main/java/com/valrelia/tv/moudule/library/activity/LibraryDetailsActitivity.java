@@ -23,7 +23,7 @@ import com.valrelia.tv.app.BaseActivity;
 import com.valrelia.tv.entity.LibraryBean;
 import com.valrelia.tv.http.BaseCallback;
 import com.valrelia.tv.http.HttpClient;
-import com.valrelia.tv.moudule.mian.activity.LoginActivity;
+import com.valrelia.tv.moudule.mian.LoginActivityOne;
 import com.valrelia.tv.moudule.mine.activity.MyLibraryActivity;
 import com.valrelia.tv.moudule.problem.KFActivity;
 import com.valrelia.tv.utlis.AppToast;
@@ -88,7 +88,7 @@ public class LibraryDetailsActitivity extends BaseActivity {
                     }
                 } else {
                     //没登录
-                    startActivity(new Intent(LibraryDetailsActitivity.this, LoginActivity.class));
+                    startActivity(new Intent(LibraryDetailsActitivity.this, LoginActivityOne.class));
                 }
             }
         });

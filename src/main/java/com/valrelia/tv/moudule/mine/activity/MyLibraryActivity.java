@@ -48,6 +48,10 @@ public class MyLibraryActivity extends BaseActivity
     private NavigationBar nbAgre;
     private int page = 1;
     private MyLibraryScreeningFragment screeningFragment = new MyLibraryScreeningFragment();
+    /**
+     * The last filter confirmed in the screening panel; null lists everything.
+     */
+    private EventBusValue filter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,6 +79,13 @@ public class MyLibraryActivity extends BaseActivity
         // The adapter is built over mDatas, the same list onRefresh clears.
         myLibraryAdapter = new MyLibraryAdapter(mContext, R.layout.mylibrary_iten, mDatas);
         mylibraryRc.setAdapter(myLibraryAdapter);
+        // The filter button opens the screening panel over the list; it removes itself on confirm.
+        findViewById(R.id.tv_screening).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getSupportFragmentManager().beginTransaction().replace(R.id.fl_screening, screeningFragment).commit();
+            }
+        });
     }
 
     @Override
@@ -89,6 +100,11 @@ public class MyLibraryActivity extends BaseActivity
         HashMap<String, Object> map = new HashMap<>();
         map.put("token", App.getToken());
         map.put("page", page);
+        if (filter != null) {
+            map.put("exam_id", filter.exam);
+            map.put("subject_id", filter.subject);
+            map.put("type", filter.mtype);
+        }
         HttpClient.getInstance().post(mContext, "https://api.example/api/user/myLibrary", map, new BaseCallback<MyLibraryEntity>(MyLibraryEntity.class) {
             @Override
             public void onSuccess(MyLibraryEntity response) {
@@ -122,6 +138,7 @@ public class MyLibraryActivity extends BaseActivity
     public void getExamSubjectType(EventBusValue eventBusValue) {
         if (eventBusValue != null) {
             if ("4".equals(eventBusValue.Tag)) {
+                filter = eventBusValue;
                 srlRefresh.autoRefresh();
             }
         }
