@@ -1,0 +1,84 @@
+package com.valrelia.tv.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.valrelia.tv.AppTestBase;
+import com.valrelia.tv.R;
+import com.valrelia.tv.moudule.library.activity.LibraryDetailsActitivity;
+import com.valrelia.tv.moudule.library.fragment.LibraryFragment;
+
+import com.valrelia.tv.dao.db.LibibraryRecord;
+import com.valrelia.tv.dao.entity.Libibrary;
+import com.valrelia.tv.moudule.mine.activity.MyLibraryActivity;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Store;
+
+public class LibraryTest extends AppTestBase {
+
+    /** Opens document 1 from its tab's list and clicks its buy button. */
+    private Dialog buyFirstDocument() {
+        Host host = Host.with(LibraryFragment.getInstance("145"), new Intent());
+        RecyclerView list = host.findViewById(R.id.Library_rc);
+        waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        LibraryDetailsActitivity screen = Robolectric.buildActivity(LibraryDetailsActitivity.class, detail).setup().get();
+        assertEquals("一建经济重点讲义", ((TextView) screen.findViewById(R.id.librarydetails_tv_title)).getText().toString());
+        assertEquals("10学习币", ((TextView) screen.findViewById(R.id.tv_xxb)).getText().toString());
+        screen.findViewById(R.id.bt_gm).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void buyDocumentThenDownloadAndOpenItFromMyLibrary() throws Exception {
+        logIn("13800000001", "123456");
+        Dialog dialog = buyFirstDocument();
+        assertEquals("多次下载不重复扣学习币，下载此文库将扣除10学习金币",
+                ((TextView) dialog.findViewById(R.id.librarydialog_tv_xxb)).getText().toString());
+        assertEquals("90", Store.str(server.store.find("users", "id", "1"), "balance"));
+        assertEquals("购买文库", Store.str(server.store.list("coinflow").get(0), "typeName"));
+        dialog.findViewById(R.id.librarydialog_bt).performClick();
+        assertEquals("购买成功！", ShadowToast.getTextOfLatestToast());
+        Intent mine = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MyLibraryActivity screen = Robolectric.buildActivity(MyLibraryActivity.class, mine).setup().get();
+        RecyclerView list = screen.findViewById(R.id.mylibrary_rc);
+        waitFor(() -> list.getChildCount() == 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE);
+        list.getChildAt(0).performClick();
+        waitFor(() -> !LibibraryRecord.getInstance().selectorLibibrary("1").isEmpty());
+        Libibrary record = LibibraryRecord.getInstance().selectorLibibrary("1").get(0);
+        assertEquals("%PDF", new String(Files.readAllBytes(Paths.get(record.getUrl())), "UTF-8").substring(0, 4));
+        list.getChildAt(0).performClick();
+        assertEquals("打开路径" + record.getUrl(), ShadowLog.getLogsForTag("TAG").get(0).msg);
+    }
+
+    @Test
+    public void tooFewCoinsIsRefusedAndKeepsTheBalance() throws Exception {
+        logIn("13900000002", "abc123");
+        Dialog dialog = buyFirstDocument();
+        assertTrue(((TextView) dialog.findViewById(R.id.librarydialog_tv_xxb)).getText().toString().contains("学习币不足"));
+        assertEquals("立即充值", ((TextView) dialog.findViewById(R.id.librarydialog_bt)).getText().toString());
+        assertEquals("0", Store.str(server.store.find("users", "id", "2"), "balance"));
+        assertTrue(server.store.list("mylibrary").isEmpty());
+    }
+}
