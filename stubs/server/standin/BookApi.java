@@ -10,7 +10,7 @@ import java.util.List;
 import static standin.Store.str;
 
 /**
- * Area "books": id, exam_id (a "book" exam), book_name, best_price, stock, sales_volumn, benefit, img,
+ * Area "books": id, exam_id (an exam offering "book"), book_name, best_price, stock, sales_volumn, benefit, img,
  * url (description page), book_author, book_press. Area "comments": uuid, business_key (the book id),
  * business_type ("1" book), user_id, nickname, avatar, comments, likes, create_time. Area "likes":
  * uuid, user_id. Orders go to area "orders" (see OrderApi) with is_paid "0".

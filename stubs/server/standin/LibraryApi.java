@@ -15,7 +15,7 @@ import java.util.List;
 import static standin.Store.str;
 
 /**
- * Area "library": id, exam_id (a "document" exam), type (a val of "librarytypes"), doc_name, best_price
+ * Area "library": id, exam_id (an exam offering "document"), type (a val of "librarytypes"), doc_name, best_price
  * (study coins), download, size, format, create_time, url (preview page), file (the document).
  * Area "mylibrary": user_id, library_id, create_time: what each user bought.
  */
@@ -100,7 +100,7 @@ public final class LibraryApi {
         for (JsonObject exam : "1".equals(r.get("type")) ? st.where("exams", "id", r.get("exam_id")) : st.where("exams", "pid", "0")) {
             JsonArray subjects = new JsonArray();
             for (JsonObject sub : st.where("exams", "pid", str(exam, "id"))) {
-                if ("document".equals(str(sub, "type"))) {
+                if (str(sub, "type").contains("document")) {
                     subjects.add(sub);
                 }
             }

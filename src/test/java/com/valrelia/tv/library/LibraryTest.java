@@ -7,13 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.valrelia.tv.AppTestBase;
 import com.valrelia.tv.R;
 import com.valrelia.tv.moudule.library.activity.LibraryDetailsActitivity;
-import com.valrelia.tv.moudule.library.fragment.LibraryFragment;
+import com.valrelia.tv.moudule.library.fragment.LibraryAllFragment;
 
 import com.valrelia.tv.dao.db.LibibraryRecord;
 import com.valrelia.tv.dao.entity.Libibrary;
@@ -33,11 +34,14 @@ import standin.Store;
 
 public class LibraryTest extends AppTestBase {
 
-    /** Opens document 1 from its tab's list and clicks its buy button. */
+    /** Library tab: exam 一级建造师, its document tabs, document 1 of the first tab, then its buy button. */
     private Dialog buyFirstDocument() {
-        Host host = Host.with(LibraryFragment.getInstance("145"), new Intent());
+        Host host = Host.with(new LibraryAllFragment(), new Intent());
+        TabLayout tabs = host.findViewById(R.id.tvTwo_exam);
+        waitFor(() -> tabs.getTabCount() == 2 && host.findViewById(R.id.Library_rc) != null
+                && ((RecyclerView) host.findViewById(R.id.Library_rc)).getChildCount() == 2);
+        assertEquals("建设工程经济", tabs.getTabAt(0).getText().toString());
         RecyclerView list = host.findViewById(R.id.Library_rc);
-        waitFor(() -> list.getChildCount() > 0);
         list.getChildAt(0).performClick();
         Intent detail = shadowOf(host).getNextStartedActivity();
         LibraryDetailsActitivity screen = Robolectric.buildActivity(LibraryDetailsActitivity.class, detail).setup().get();
@@ -70,6 +74,15 @@ public class LibraryTest extends AppTestBase {
         assertEquals("%PDF", new String(Files.readAllBytes(Paths.get(record.getUrl())), "UTF-8").substring(0, 4));
         list.getChildAt(0).performClick();
         assertEquals("打开路径" + record.getUrl(), ShadowLog.getLogsForTag("TAG").get(0).msg);
+
+        screen.findViewById(R.id.tv_screening).performClick();
+        waitFor(() -> screen.findViewById(R.id.gv_year) != null && ((RecyclerView) screen.findViewById(R.id.gv_year)).getChildCount() == 2);
+        ((RecyclerView) screen.findViewById(R.id.gv_year)).getChildAt(0).performClick();
+        RecyclerView types = screen.findViewById(R.id.gv_type);
+        waitFor(() -> types.getChildCount() == 2);
+        types.getChildAt(1).performClick();
+        screen.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> list.getChildCount() == 0);
     }
 
     @Test
