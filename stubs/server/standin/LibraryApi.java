@@ -59,20 +59,13 @@ public final class LibraryApi {
             if (balance < price) {
                 throw Reply.fail(502, "学习币不足");
             }
-            me.addProperty("balance", String.valueOf(balance - price));
             JsonObject own = new JsonObject();
             own.addProperty("user_id", str(me, "id"));
             own.addProperty("library_id", str(d, "id"));
             own.addProperty("create_time", now());
             r.server.store.add("mylibrary", own);
             if (price > 0) {
-                JsonObject flow = new JsonObject();
-                flow.addProperty("user_id", str(me, "id"));
-                flow.addProperty("typeName", "购买文库");
-                flow.addProperty("flowName", "支出");
-                flow.addProperty("amount", String.valueOf(price));
-                flow.addProperty("create_time", now());
-                r.server.store.add("coinflow", flow);
+                CoinApi.change(r.server.store, me, "购买文库", String.valueOf(-price));
             }
         }
         return Reply.ok("购买成功", null);

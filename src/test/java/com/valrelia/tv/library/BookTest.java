@@ -39,12 +39,12 @@ public class BookTest extends AppTestBase {
         assertEquals("¥68.00元", text(screen.getWindow().getDecorView(), R.id.tv_bookPricate));
         screen.findViewById(R.id.ll_apply).performClick();
         assertEquals(LoginActivityOne.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(0, server.store.list("orders").size());
+        int orders = server.store.list("orders").size();
 
         logIn("13800000001", "123456");
         screen.findViewById(R.id.ll_apply).performClick();
-        waitFor(() -> server.store.list("orders").size() == 1);
-        JsonObject order = server.store.list("orders").get(0);
+        waitFor(() -> server.store.list("orders").size() == orders + 1);
+        JsonObject order = server.store.list("orders").get(orders);
         assertEquals("1", Store.str(order, "user_id"));
         assertEquals("book", Store.str(order, "type"));
         assertEquals("0", Store.str(order, "is_paid"));

@@ -11,6 +11,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.valrelia.tv.AppTestBase;
 import com.valrelia.tv.R;
 import com.valrelia.tv.moudule.library.activity.LibraryDetailsActitivity;
@@ -59,7 +60,8 @@ public class LibraryTest extends AppTestBase {
         assertEquals("多次下载不重复扣学习币，下载此文库将扣除10学习金币",
                 ((TextView) dialog.findViewById(R.id.librarydialog_tv_xxb)).getText().toString());
         assertEquals("90", Store.str(server.store.find("users", "id", "1"), "balance"));
-        assertEquals("购买文库", Store.str(server.store.list("coinflow").get(0), "typeName"));
+        JsonObject flow = server.store.list("coinflow").get(server.store.list("coinflow").size() - 1);
+        assertEquals("购买文库 支出 10", Store.str(flow, "typeName") + " " + Store.str(flow, "flowName") + " " + Store.str(flow, "amount"));
         dialog.findViewById(R.id.librarydialog_bt).performClick();
         assertEquals("购买成功！", ShadowToast.getTextOfLatestToast());
         Intent mine = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
