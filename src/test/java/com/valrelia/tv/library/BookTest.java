@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.valrelia.tv.AppTestBase;
 import com.valrelia.tv.R;
 import com.valrelia.tv.moudule.book.activity.BookDetailsActivity;
+import com.valrelia.tv.moudule.book.fragment.BookFragment;
 import com.valrelia.tv.moudule.mian.LoginActivityOne;
 import com.valrelia.tv.moudule.store.fragment.EvaluationFragment;
 import com.valrelia.tv.moudule.store.fragment.GoodsFragment;
@@ -34,7 +36,13 @@ public class BookTest extends AppTestBase {
 
     @Test
     public void orderOneCopyAfterLogInIsKeptUnpaid() throws Exception {
-        BookDetailsActivity screen = Robolectric.buildActivity(BookDetailsActivity.class, book("1")).setup().get();
+        Host shop = Host.with(new BookFragment(), new Intent());
+        RecyclerView grid = shop.findViewById(R.id.bookactivity_rv);
+        waitFor(() -> grid.getChildCount() == 1);
+        assertEquals("建设工程经济", ((TabLayout) shop.findViewById(R.id.tvTwo_exam)).getTabAt(0).getText().toString());
+        grid.getChildAt(0).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        BookDetailsActivity screen = Robolectric.buildActivity(BookDetailsActivity.class, detail).setup().get();
         waitFor(() -> text(screen.getWindow().getDecorView(), R.id.tv_bookname).equals("一级建造师建设工程经济教材"));
         assertEquals("¥68.00元", text(screen.getWindow().getDecorView(), R.id.tv_bookPricate));
         screen.findViewById(R.id.ll_apply).performClick();
