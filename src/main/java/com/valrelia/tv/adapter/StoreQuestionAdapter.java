@@ -2,7 +2,6 @@ package com.valrelia.tv.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -66,11 +65,6 @@ public class StoreQuestionAdapter extends BaseCommonAdapter {
 
     @Override
     public void OnItemSelectedListener(AdapterView.OnItemSelectedListener listener) {
-
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 }
