@@ -1,6 +1,8 @@
 package com.valrelia.tv.library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +22,9 @@ import com.valrelia.tv.moudule.library.fragment.LibraryAllFragment;
 import com.valrelia.tv.dao.db.LibibraryRecord;
 import com.valrelia.tv.dao.entity.Libibrary;
 import com.valrelia.tv.moudule.mine.activity.MyLibraryActivity;
+import com.valrelia.tv.moudule.mine.activity.OpentLibraryActivity;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -85,6 +89,21 @@ public class LibraryTest extends AppTestBase {
         types.getChildAt(1).performClick();
         screen.findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> list.getChildCount() == 0);
+    }
+
+    @Test
+    public void readerOpensALocalFileAndForgetsAMissingOne() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "1_讲义.pdf");
+        Files.write(file.toPath(), "%PDF-1.4".getBytes("UTF-8"));
+        LibibraryRecord.getInstance().saveLibibrary("1", "讲义", "1KB", file.getPath(), "pdf", "1");
+        Intent open = new Intent().putExtra("filePath", file.getPath());
+        assertFalse(Robolectric.buildActivity(OpentLibraryActivity.class, open).setup().get().isFinishing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        Intent missing = new Intent().putExtra("filePath", "").putExtra("id", "1").putExtra("type", OpentLibraryActivity.LIBRARY);
+        Robolectric.buildActivity(OpentLibraryActivity.class, missing).setup();
+        assertEquals("文件不存在或被移动！", ShadowToast.getTextOfLatestToast());
+        assertTrue(LibibraryRecord.getInstance().selectorLibibrary("1").isEmpty());
     }
 
     @Test
