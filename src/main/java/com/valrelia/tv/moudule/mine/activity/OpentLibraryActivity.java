@@ -20,7 +20,7 @@ import java.io.File;
 import org.xutils.common.util.LogUtil;
 
 /**
- * Shows a local document inside a TbsReaderView. It expects the extras "filePath", an optional
+ * Opens a local document through QbSdk (QB or mini-QB). It expects the extras "filePath", an optional
  * "id", and "type" (LIBRARY or COURSE), so that a missing file can be unmarked as downloaded.
  */
 public class OpentLibraryActivity extends BaseActivity implements TbsReaderView.ReaderCallback, NavigationBar.OnBackListen {
