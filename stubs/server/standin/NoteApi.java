@@ -78,14 +78,27 @@ public final class NoteApi {
 
     /** itemId, page, limit: the public notes of other users on the question. */
     static Object noteList(Req r) {
-        JsonObject u = r.user();
+        return Reply.page(r, others(r, r.user(), r.need("itemId", "缺少试题")));
+    }
+
+    /** Puts the user's note (mynote) and the first 3 notes of others (netnote) into question o. */
+    static void attach(Req r, JsonObject u, JsonObject o) {
+        JsonObject n = itemNote(r, u, str(o, "item_id"));
+        if (n != null) {
+            o.add("mynote", view(r, n, u));
+        }
+        List<JsonObject> others = others(r, u, str(o, "item_id"));
+        o.add("netnote", GSON.toJsonTree(others.subList(0, Math.min(3, others.size()))));
+    }
+
+    private static List<JsonObject> others(Req r, JsonObject u, String itemId) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject n : r.server.store.where("notes", "item_id", r.need("itemId", "缺少试题"))) {
+        for (JsonObject n : r.server.store.where("notes", "item_id", itemId)) {
             if ("0".equals(str(n, "status")) && !str(n, "user_id").equals(str(u, "id"))) {
                 list.add(view(r, n, u));
             }
         }
-        return Reply.page(r, list);
+        return list;
     }
 
     /** noteId: one like per user and note. */
@@ -139,8 +152,8 @@ public final class NoteApi {
         for (Map.Entry<String, List<JsonObject>> e : byItem.entrySet()) {
             JsonObject item = r.server.store.find("items", "item_id", e.getKey());
             JsonObject o = new JsonObject();
-            // the app drops the last 4 characters of the title
-            o.addProperty("title", (item == null ? "试题" + e.getKey() : str(item, "title")) + " 的笔记");
+            // the app drops the last 4 characters of the title, the stem's closing "<br>"
+            o.addProperty("title", item == null ? "试题" + e.getKey() + "<br>" : str(item, "title"));
             o.add("note", GSON.toJsonTree(e.getValue()));
             list.add(o);
         }

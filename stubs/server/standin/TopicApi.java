@@ -364,10 +364,11 @@ public final class TopicApi {
         return Reply.ok(data);
     }
 
-    /** A copy of the question with is_favorites for the user. */
+    /** A copy of the question with is_favorites and the notes for the user. */
     private static JsonObject show(Req r, JsonObject u, JsonObject it) {
         JsonObject o = it.deepCopy();
         o.addProperty("is_favorites", favoriteOf(r, u, str(it, "item_id")) == null ? "0" : "1");
+        NoteApi.attach(r, u, o);
         return o;
     }
 

@@ -23,6 +23,8 @@ import com.valrelia.tv.dao.entity.NoteBean;
 import com.valrelia.tv.moudule.mine.activity.ClassNotesActivity;
 import com.valrelia.tv.moudule.mine.activity.NotesDetailsActivity;
 import com.valrelia.tv.moudule.mine.activity.TopicBackActivity;
+import com.valrelia.tv.moudule.itembank.TopicBankFragment;
+import com.valrelia.tv.moudule.problem.QuestionNotesActivity;
 import com.valrelia.tv.moudule.problem.TopicNotesActivity;
 import com.valrelia.tv.moudule.problem.fragment.MyNoteFragment;
 import com.valrelia.tv.moudule.problem.fragment.NetNoteFragment;
@@ -61,7 +63,7 @@ public class NotesTest extends AppTestBase {
     @Test
     public void myNoteOnAQuestionIsPublishedThenEdited() throws Exception {
         logIn("13800000001", "123456");
-        ChapterHomeworkResult q = question("2");
+        ChapterHomeworkResult q = question("102");
         FragmentActivity a = host(MyNoteFragment.getInstance(q));
         TextView publish = a.findViewById(R.id.btn_publish);
         publish.performClick();
@@ -96,7 +98,7 @@ public class NotesTest extends AppTestBase {
     @Test
     public void othersNotesAreListedAndLiked() throws Exception {
         logIn("13800000001", "123456");
-        ChapterHomeworkResult q = question("1");
+        ChapterHomeworkResult q = question("101");
         q.setNetnote(Collections.singletonList(new Gson().fromJson(
                 "{\"note_id\":\"5\",\"username\":\"13900000002\",\"content\":\"这道题考的是会计要素的分类。\"}", NoteBean.class)));
         FragmentActivity quiz = host(NetNoteFragment.getInstance(q));
@@ -123,7 +125,7 @@ public class NotesTest extends AppTestBase {
         RecyclerView course = a.findViewById(R.id.classnotes_rv);
         RecyclerView bank = a.findViewById(R.id.rv_tk);
         waitFor(() -> course.getChildCount() == 2 && bank.getChildCount() == 1);
-        assertEquals("试题1", ((TextView) bank.getChildAt(0).findViewById(R.id.classnotes__iten_tvnr)).getText().toString());
+        assertEquals("我国会计年度的起止时间是？", ((TextView) bank.getChildAt(0).findViewById(R.id.classnotes__iten_tvnr)).getText().toString());
 
         course.getChildAt(0).performLongClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -144,6 +146,25 @@ public class NotesTest extends AppTestBase {
         waitFor(() -> !content.isEnabled());
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("六大会计要素", Store.str(server.store.find("notes", "id", "1"), "content"));
+    }
+
+    @Test
+    public void questionNotesDeleteThenLeadToTheQuestionBank() throws Exception {
+        logIn("13900000002", "abc123");
+        QuestionNotesActivity a = Robolectric.buildActivity(QuestionNotesActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.questionnotes_rv);
+        waitFor(() -> rv.getChildCount() == 1);
+        rv.getChildAt(0).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rv.getAdapter().getItemCount() == 0);
+        assertEquals(null, server.store.find("notes", "id", "3"));
+
+        QuestionNotesActivity empty = Robolectric.buildActivity(QuestionNotesActivity.class).setup().get();
+        View none = empty.findViewById(R.id.av_nodata);
+        waitFor(() -> none.getVisibility() == View.VISIBLE);
+        none.findViewById(R.id.av_button).performClick();
+        empty.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(empty.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof TopicBankFragment);
     }
 
     @Test
@@ -172,7 +193,7 @@ public class NotesTest extends AppTestBase {
     @Test
     public void errorInAQuestionIsReported() throws Exception {
         logIn("13800000001", "123456");
-        TopicBackActivity a = Robolectric.buildActivity(TopicBackActivity.class, with(TopicBackActivity.class, question("1"))).setup().get();
+        TopicBackActivity a = Robolectric.buildActivity(TopicBackActivity.class, with(TopicBackActivity.class, question("101"))).setup().get();
         a.findViewById(R.id.tv_sure).performClick();
         assertEquals("请输入问题描述！", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.rb_img).performClick();
@@ -181,6 +202,6 @@ public class NotesTest extends AppTestBase {
         a.findViewById(R.id.tv_sure).performClick();
         waitFor(a::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("4", Store.str(server.store.find("item_feedback", "item_id", "1"), "type"));
+        assertEquals("4", Store.str(server.store.find("item_feedback", "item_id", "101"), "type"));
     }
 }
