@@ -1,15 +1,16 @@
 package com.valrelia.tv.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
 
+import com.valrelia.tv.R;
+import com.valrelia.tv.entity.LessonsBean;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
 /**
- * Raw-typed adapter whose rows are not bound to any data.
+ * Raw-typed adapter of downloaded lessons; each row shows the lesson's name.
  */
 public class CacheCompleteRecyclerViewAdapter extends BaseCommonAdapter{
     public CacheCompleteRecyclerViewAdapter(Context context, int layoutId, List datas) {
@@ -18,19 +19,11 @@ public class CacheCompleteRecyclerViewAdapter extends BaseCommonAdapter{
 
     @Override
     protected void convert(ViewHolder holder, Object o, int position) {
-
+        holder.setText(R.id.tv_title, ((LessonsBean) o).getName());
     }
 
     @Override
     public void OnItemSelectedListener(AdapterView.OnItemSelectedListener onItemSelectedListener) {
-
-    }
-
-    /**
-     * With this empty body, rows stay exactly as inflated from the layout.
-     */
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 }

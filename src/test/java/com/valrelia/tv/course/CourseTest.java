@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.valrelia.tv.R;
 import com.valrelia.tv.entity.ClassBean;
 import com.valrelia.tv.moudule.learning.activity.LearningRecordActivity;
 import com.valrelia.tv.moudule.mian.ALLClassActivity;
+import com.valrelia.tv.moudule.problem.CacheingActivity;
 import com.valrelia.tv.moudule.problem.MyHandoutActivity;
 
 import com.google.gson.Gson;
@@ -191,5 +193,18 @@ public class CourseTest extends AppTestBase {
         rows.getChildAt(0).performClick();
         waitFor(() -> true);
         assertEquals(1, JiangYiRecord.getInstance().selectorLibibrary("1").size());
+    }
+
+    @Test
+    public void cacheScreenListsDownloadedLessons() throws Exception {
+        logIn("13800000001", "123456");
+        LessonsBean done = new Gson().fromJson("{\"id\":\"1001\",\"name\":\"第一讲 资金的时间价值\",\"isvideodownload\":1}", LessonsBean.class);
+        LessonDao.getInstance().add(done);
+        Activity cache = Robolectric.buildActivity(CacheingActivity.class).setup().get();
+        cache.findViewById(R.id.cache_rb2).performClick();
+        waitFor(() -> ((ViewPager) cache.findViewById(R.id.cache_vp)).getCurrentItem() == 1);
+        RecyclerView done1 = ((ViewPager) cache.findViewById(R.id.cache_vp)).getChildAt(1).findViewById(R.id.thecache_rx);
+        waitFor(() -> done1.getChildCount() == 1);
+        assertEquals("第一讲 资金的时间价值", ((TextView) done1.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
 }

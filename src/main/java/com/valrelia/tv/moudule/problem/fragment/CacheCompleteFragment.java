@@ -1,18 +1,22 @@
 package com.valrelia.tv.moudule.problem.fragment;
 
 import android.os.AsyncTask;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.valrelia.tv.R;
+import com.valrelia.tv.adapter.CacheCompleteRecyclerViewAdapter;
 import com.valrelia.tv.app.App;
 import com.valrelia.tv.app.BaseFragment;
 import com.valrelia.tv.dao.db.LessonDao;
 import com.valrelia.tv.entity.LessonsBean;
 import com.valrelia.tv.view.AbnormalView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.common.util.LogUtil;
@@ -26,6 +30,7 @@ public class CacheCompleteFragment extends BaseFragment implements OnRefreshList
     private SmartRefreshLayout cachecompleteSl;
     private RecyclerView rvData;
     private AbnormalView avNodata;
+    private List<LessonsBean> lessons = new ArrayList<>();
 
     @Override
     protected void init() {
@@ -34,6 +39,8 @@ public class CacheCompleteFragment extends BaseFragment implements OnRefreshList
         avNodata = (AbnormalView) rootView.findViewById(R.id.av_nodata);
         cachecompleteSl.setEnableLoadMore(false);
         cachecompleteSl.setOnRefreshListener(this);
+        rvData.setLayoutManager(new LinearLayoutManager(mContext));
+        rvData.setAdapter(new CacheCompleteRecyclerViewAdapter(mContext, R.layout.thecachefragment_item, lessons));
     }
 
 
@@ -87,6 +94,13 @@ public class CacheCompleteFragment extends BaseFragment implements OnRefreshList
 
         @Override
         protected void onPostExecute(List<LessonsBean> data) {
+            lessons.clear();
+            if (data != null) {
+                lessons.addAll(data);
+            }
+            rvData.getAdapter().notifyDataSetChanged();
+            avNodata.setVisibility(lessons.isEmpty() ? View.VISIBLE : View.GONE);
+            cachecompleteSl.finishRefresh();
         }
 
     }
