@@ -139,8 +139,8 @@ public class FreeCourseFragmentTest extends Fragment implements View.OnClickList
         testtCategoriesRx.setAdapter(mTestCategoriesAdapter);
 
         rvCourse = rootView.findViewById(R.id.rv_course);
-        FreeCourseItemAdapter adapter = new FreeCourseItemAdapter(getContext(), mTestCategriesEntity);
-        rvCourse.setAdapter(adapter);
+        FreeCourseItemAdapter = new FreeCourseItemAdapter(getContext(), mTestCategriesEntity);
+        rvCourse.setAdapter(FreeCourseItemAdapter);
 
 
     }
@@ -174,7 +174,8 @@ public class FreeCourseFragmentTest extends Fragment implements View.OnClickList
                                     SharedPrefUtil.getInstance().putString("com.valrelia.tvtesttcategoriesid", mTestCalssId);
                                 }
                                 // This runs for any non-null bean, even when the code is not 200.
-                                mTestCategriesEntity =  bean.getData();
+                                mTestCategoriesAdapter.replaceAll(bean.getData());
+                                FreeCourseItemAdapter.notifyDataSetChanged();
                                 mSmartRefreshLayout.finishRefresh();
                                 mSmartRefreshLayout.finishLoadMore();
 
@@ -186,7 +187,6 @@ public class FreeCourseFragmentTest extends Fragment implements View.OnClickList
                     }
                     @Override
                     public void onFinished() {
-                        mSmartRefreshLayout.autoRefresh();
                     }
 
                 });
