@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -17,11 +18,14 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.valrelia.tv.AppTestBase;
 import com.valrelia.tv.R;
+import com.valrelia.tv.entity.AuditionClassEntity;
 import com.valrelia.tv.entity.ClassBean;
+import com.valrelia.tv.event.CoursePlayEvent;
 import com.valrelia.tv.moudule.learning.activity.LearningRecordActivity;
 import com.valrelia.tv.moudule.mian.ALLClassActivity;
 import com.valrelia.tv.moudule.problem.CacheingActivity;
 import com.valrelia.tv.moudule.problem.MyHandoutActivity;
+import com.valrelia.tv.moudule.store.fragment.AuditionFragment;
 
 import com.google.gson.Gson;
 import com.valrelia.tv.dao.db.JiangYiRecord;
@@ -29,15 +33,19 @@ import com.valrelia.tv.dao.db.LessonDao;
 import com.valrelia.tv.entity.LessonsBean;
 import com.valrelia.tv.entity.SubjectBean;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 public class CourseTest extends AppTestBase {
 
@@ -206,5 +214,29 @@ public class CourseTest extends AppTestBase {
         RecyclerView done1 = ((ViewPager) cache.findViewById(R.id.cache_vp)).getChildAt(1).findViewById(R.id.thecache_rx);
         waitFor(() -> done1.getChildCount() == 1);
         assertEquals("第一讲 资金的时间价值", ((TextView) done1.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    private static final String AUDITION = "{\"data\":{\"info\":{\"name\":\"一建经济通关班\",\"lessonNum\":\"3\",\"buy_num\":\"12\","
+            + "\"price\":\"1980.00\",\"gift_coin\":\"50\",\"desc\":\"<p>精讲</p>\",\"teacher\":[{\"name\":\"王老师\",\"main_subject\":\"经济\"}]},"
+            + "\"selectData\":[{\"classes\":[{\"id\":\"101\",\"name\":\"经济基础精讲\"}]}],"
+            + "\"lessons\":[{\"id\":\"1001\",\"class_id\":\"101\",\"name\":\"第一讲\",\"duration\":\"600\",\"is_free\":\"1\"},"
+            + "{\"id\":\"1002\",\"class_id\":\"101\",\"name\":\"第二讲\",\"duration\":\"600\",\"is_free\":\"0\"}]}}";
+
+    @Test
+    public void auditionLessonsShowFreeAndLockedLessons() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(CacheingActivity.class).setup().get();
+        AuditionFragment lessons = new AuditionFragment();
+        List<CoursePlayEvent> played = new ArrayList<>();
+        lessons.setSelectClickListener(played::add);
+        EventBus.getDefault().postSticky(new Gson().fromJson(AUDITION, AuditionClassEntity.class));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, lessons).commitNow();
+        RecyclerView rows = lessons.getView().findViewById(R.id.auditiofg_rc);
+        waitFor(() -> rows.getChildCount() == 2);
+        assertEquals("经济基础精讲", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_parent)).getText().toString());
+        rows.getChildAt(1).performClick();
+        assertEquals("购买后解锁此章节", ShadowToast.getTextOfLatestToast());
+        rows.getChildAt(0).performClick();
+        assertEquals(0, played.get(0).getPos());
+        EventBus.getDefault().removeAllStickyEvents();
     }
 }
