@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 /**
- * Pager over a fixed set of tab fragments, in the order given.
+ * One page per fragment of the array, in its order.
  */
 public class CacheViewPagerAdapter extends FragmentPagerAdapter {
     private Fragment[] fragments;
