@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,8 +23,11 @@ import com.valrelia.tv.entity.AuditionClassEntity;
 import com.valrelia.tv.entity.ClassBean;
 import com.valrelia.tv.event.CoursePlayEvent;
 import com.valrelia.tv.moudule.learning.activity.LearningRecordActivity;
+import com.valrelia.tv.moudule.learning.activity.TestCategoriesActivity;
+import com.valrelia.tv.moudule.mfkc.activity.NetworkAllActivityT;
 import com.valrelia.tv.moudule.mian.ALLClassActivity;
 import com.valrelia.tv.moudule.problem.CacheingActivity;
+import com.valrelia.tv.moudule.problem.MyCourseActivity;
 import com.valrelia.tv.moudule.problem.MyHandoutActivity;
 import com.valrelia.tv.moudule.store.fragment.AuditionFragment;
 
@@ -238,5 +242,55 @@ public class CourseTest extends AppTestBase {
         rows.getChildAt(0).performClick();
         assertEquals(0, played.get(0).getPos());
         EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Test
+    public void myCoursesListPackagesSubjectsAndClasses() throws Exception {
+        logIn("13800000001", "123456");
+        buy("package", "1");
+        buy("package", "2");
+        buy("class", "105");
+        Activity mine = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
+        RecyclerView classes = mine.findViewById(R.id.lv_class);
+        waitFor(() -> classes.getChildCount() == 1);
+        ExpandableListView packages = mine.findViewById(R.id.list_courses);
+        assertEquals(1, packages.getExpandableListAdapter().getGroupCount());
+        assertEquals(1, ((ListView) mine.findViewById(R.id.listView)).getAdapter().getCount());
+        packages.getExpandableListAdapter().getGroupView(0, true, null, packages).findViewById(R.id.tv_jy).performClick();
+        Intent handouts = shadowOf(mine).getNextStartedActivity();
+        assertEquals(MyHandoutActivity.class.getName(), handouts.getComponent().getClassName());
+        assertEquals(2, ((List<SubjectBean>) handouts.getSerializableExtra("classType")).get(0).getClassX().size());
+        classes.getChildAt(0).performClick();
+        ArrayList<ClassBean> opened = (ArrayList<ClassBean>) shadowOf(mine).getNextStartedActivity().getSerializableExtra("classdata");
+        assertEquals("105", opened.get(0).getId());
+    }
+
+    @Test
+    public void withNoCoursesTheCatalogueOpensOnTheFirstExam() throws Exception {
+        logIn("13800000001", "123456");
+        Activity mine = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
+        waitFor(() -> mine.findViewById(R.id.av_nodata).getVisibility() == View.VISIBLE);
+        mine.findViewById(R.id.av_button).performClick();
+        Activity catalogue = Robolectric.buildActivity(NetworkAllActivityT.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        TabLayout tabs = catalogue.findViewById(R.id.tvTwo_exam);
+        waitFor(() -> tabs.getTabCount() == 2);
+        assertEquals("建设工程经济", tabs.getTabAt(0).getText().toString());
+    }
+
+    @Test
+    public void examTileOpensItsCataloguePackages() throws Exception {
+        Activity exams = Robolectric.buildActivity(TestCategoriesActivity.class).setup().get();
+        RecyclerView tiles = exams.findViewById(R.id.testtCategories_rx);
+        waitFor(() -> tiles.getChildCount() == 2);
+        tiles.getChildAt(1).performClick();
+        Intent next = shadowOf(exams).getNextStartedActivity();
+        assertEquals("2", next.getStringExtra("examId"));
+        Activity catalogue = Robolectric.buildActivity(NetworkAllActivityT.class, next).setup().get();
+        TabLayout tabs = catalogue.findViewById(R.id.tvTwo_exam);
+        waitFor(() -> tabs.getTabCount() == 1);
+        assertEquals("初级会计实务", tabs.getTabAt(0).getText().toString());
+        RecyclerView packages = catalogue.findViewById(R.id.rv_jy);
+        waitFor(() -> packages.getChildCount() == 1);
+        assertEquals("初级会计实务精讲班", ((TextView) packages.getChildAt(0).findViewById(R.id.storehotcourser_iten_tvbt)).getText().toString());
     }
 }
