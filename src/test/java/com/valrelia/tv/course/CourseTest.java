@@ -25,10 +25,12 @@ import com.valrelia.tv.event.CoursePlayEvent;
 import com.valrelia.tv.moudule.learning.activity.LearningRecordActivity;
 import com.valrelia.tv.moudule.learning.activity.TestCategoriesActivity;
 import com.valrelia.tv.moudule.mfkc.activity.NetworkAllActivityT;
+import com.valrelia.tv.moudule.mfkc.fragment.FreeCourseFragmentTest;
 import com.valrelia.tv.moudule.mian.ALLClassActivity;
 import com.valrelia.tv.moudule.problem.CacheingActivity;
 import com.valrelia.tv.moudule.problem.MyCourseActivity;
 import com.valrelia.tv.moudule.problem.MyHandoutActivity;
+import com.valrelia.tv.moudule.store.fragment.AuditionDetailsFragment;
 import com.valrelia.tv.moudule.store.fragment.AuditionFragment;
 
 import com.google.gson.Gson;
@@ -227,7 +229,7 @@ public class CourseTest extends AppTestBase {
             + "{\"id\":\"1002\",\"class_id\":\"101\",\"name\":\"第二讲\",\"duration\":\"600\",\"is_free\":\"0\"}]}}";
 
     @Test
-    public void auditionLessonsShowFreeAndLockedLessons() throws Exception {
+    public void auditionShowsLessonsAndDetailsWhenHosted() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(CacheingActivity.class).setup().get();
         AuditionFragment lessons = new AuditionFragment();
         List<CoursePlayEvent> played = new ArrayList<>();
@@ -242,6 +244,11 @@ public class CourseTest extends AppTestBase {
         rows.getChildAt(0).performClick();
         assertEquals(0, played.get(0).getPos());
         EventBus.getDefault().removeAllStickyEvents();
+        AuditionDetailsFragment details = new AuditionDetailsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, details).commitNow();
+        EventBus.getDefault().post(new Gson().fromJson(AUDITION, AuditionClassEntity.class));
+        assertEquals("￥1980.00", ((TextView) details.getView().findViewById(R.id.auditiodetafg_money_tv)).getText().toString());
+        assertEquals(1, ((RecyclerView) details.getView().findViewById(R.id.auditiodetafg_rc)).getAdapter().getItemCount());
     }
 
     @Test
@@ -292,5 +299,16 @@ public class CourseTest extends AppTestBase {
         RecyclerView packages = catalogue.findViewById(R.id.rv_jy);
         waitFor(() -> packages.getChildCount() == 1);
         assertEquals("初级会计实务精讲班", ((TextView) packages.getChildAt(0).findViewById(R.id.storehotcourser_iten_tvbt)).getText().toString());
+    }
+
+    @Test
+    public void freeCoursePageShowsTheExamsWhenHosted() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(CacheingActivity.class).setup().get();
+        FreeCourseFragmentTest free = new FreeCourseFragmentTest();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, free).commitNow();
+        RecyclerView exams = free.getView().findViewById(R.id.testtCategories_rx);
+        waitFor(() -> exams.getChildCount() == 2);
+        ListView rows = free.getView().findViewById(R.id.rv_course);
+        assertEquals(2, rows.getAdapter().getCount());
     }
 }
