@@ -61,7 +61,6 @@ public class OptionItemAdapter extends BaseAdapter {
             View finalConvertView = LayoutInflater.from(mContext).inflate(R.layout.detail_menu_item, null);
             holder.tv_name = (TextView) finalConvertView.findViewById(R.id.tv_menu_title);
             finalConvertView.setOnFocusChangeListener(mOnFocusChangeListener);
-            holder.tv_name.setText(data.get(position).getName());
             finalConvertView.setTag(holder);
             // Runs after setTag, so the listener can read the Holder back from the view.
             if (onBindListener != null) {
@@ -71,6 +70,7 @@ public class OptionItemAdapter extends BaseAdapter {
         } else {
             holder = (Holder) convertView.getTag();
         }
+        holder.tv_name.setText(data.get(position).getName());
         return convertView;
     }
     class Holder {
