@@ -8,18 +8,30 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.valrelia.tv.AppTestBase;
 import com.valrelia.tv.R;
+import com.valrelia.tv.entity.AuditionClassEntity;
 import com.valrelia.tv.entity.ClassBean;
+import com.valrelia.tv.event.CoursePlayEvent;
 import com.valrelia.tv.moudule.learning.activity.LearningRecordActivity;
+import com.valrelia.tv.moudule.learning.activity.TestCategoriesActivity;
+import com.valrelia.tv.moudule.mfkc.activity.NetworkAllActivityT;
+import com.valrelia.tv.moudule.mfkc.fragment.FreeCourseFragmentTest;
 import com.valrelia.tv.moudule.mian.ALLClassActivity;
+import com.valrelia.tv.moudule.problem.CacheingActivity;
+import com.valrelia.tv.moudule.problem.MyCourseActivity;
 import com.valrelia.tv.moudule.problem.MyHandoutActivity;
+import com.valrelia.tv.moudule.store.fragment.AuditionDetailsFragment;
+import com.valrelia.tv.moudule.store.fragment.AuditionFragment;
 
 import com.google.gson.Gson;
 import com.valrelia.tv.dao.db.JiangYiRecord;
@@ -27,15 +39,19 @@ import com.valrelia.tv.dao.db.LessonDao;
 import com.valrelia.tv.entity.LessonsBean;
 import com.valrelia.tv.entity.SubjectBean;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 public class CourseTest extends AppTestBase {
 
@@ -191,5 +207,108 @@ public class CourseTest extends AppTestBase {
         rows.getChildAt(0).performClick();
         waitFor(() -> true);
         assertEquals(1, JiangYiRecord.getInstance().selectorLibibrary("1").size());
+    }
+
+    @Test
+    public void cacheScreenListsDownloadedLessons() throws Exception {
+        logIn("13800000001", "123456");
+        LessonsBean done = new Gson().fromJson("{\"id\":\"1001\",\"name\":\"第一讲 资金的时间价值\",\"isvideodownload\":1}", LessonsBean.class);
+        LessonDao.getInstance().add(done);
+        Activity cache = Robolectric.buildActivity(CacheingActivity.class).setup().get();
+        cache.findViewById(R.id.cache_rb2).performClick();
+        waitFor(() -> ((ViewPager) cache.findViewById(R.id.cache_vp)).getCurrentItem() == 1);
+        RecyclerView done1 = ((ViewPager) cache.findViewById(R.id.cache_vp)).getChildAt(1).findViewById(R.id.thecache_rx);
+        waitFor(() -> done1.getChildCount() == 1);
+        assertEquals("第一讲 资金的时间价值", ((TextView) done1.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    private static final String AUDITION = "{\"data\":{\"info\":{\"name\":\"一建经济通关班\",\"lessonNum\":\"3\",\"buy_num\":\"12\","
+            + "\"price\":\"1980.00\",\"gift_coin\":\"50\",\"desc\":\"<p>精讲</p>\",\"teacher\":[{\"name\":\"王老师\",\"main_subject\":\"经济\"}]},"
+            + "\"selectData\":[{\"classes\":[{\"id\":\"101\",\"name\":\"经济基础精讲\"}]}],"
+            + "\"lessons\":[{\"id\":\"1001\",\"class_id\":\"101\",\"name\":\"第一讲\",\"duration\":\"600\",\"is_free\":\"1\"},"
+            + "{\"id\":\"1002\",\"class_id\":\"101\",\"name\":\"第二讲\",\"duration\":\"600\",\"is_free\":\"0\"}]}}";
+
+    @Test
+    public void auditionShowsLessonsAndDetailsWhenHosted() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(CacheingActivity.class).setup().get();
+        AuditionFragment lessons = new AuditionFragment();
+        List<CoursePlayEvent> played = new ArrayList<>();
+        lessons.setSelectClickListener(played::add);
+        EventBus.getDefault().postSticky(new Gson().fromJson(AUDITION, AuditionClassEntity.class));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, lessons).commitNow();
+        RecyclerView rows = lessons.getView().findViewById(R.id.auditiofg_rc);
+        waitFor(() -> rows.getChildCount() == 2);
+        assertEquals("经济基础精讲", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_parent)).getText().toString());
+        rows.getChildAt(1).performClick();
+        assertEquals("购买后解锁此章节", ShadowToast.getTextOfLatestToast());
+        rows.getChildAt(0).performClick();
+        assertEquals(0, played.get(0).getPos());
+        EventBus.getDefault().removeAllStickyEvents();
+        AuditionDetailsFragment details = new AuditionDetailsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, details).commitNow();
+        EventBus.getDefault().post(new Gson().fromJson(AUDITION, AuditionClassEntity.class));
+        assertEquals("￥1980.00", ((TextView) details.getView().findViewById(R.id.auditiodetafg_money_tv)).getText().toString());
+        assertEquals(1, ((RecyclerView) details.getView().findViewById(R.id.auditiodetafg_rc)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void myCoursesListPackagesSubjectsAndClasses() throws Exception {
+        logIn("13800000001", "123456");
+        buy("package", "1");
+        buy("package", "2");
+        buy("class", "105");
+        Activity mine = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
+        RecyclerView classes = mine.findViewById(R.id.lv_class);
+        waitFor(() -> classes.getChildCount() == 1);
+        ExpandableListView packages = mine.findViewById(R.id.list_courses);
+        assertEquals(1, packages.getExpandableListAdapter().getGroupCount());
+        assertEquals(1, ((ListView) mine.findViewById(R.id.listView)).getAdapter().getCount());
+        packages.getExpandableListAdapter().getGroupView(0, true, null, packages).findViewById(R.id.tv_jy).performClick();
+        Intent handouts = shadowOf(mine).getNextStartedActivity();
+        assertEquals(MyHandoutActivity.class.getName(), handouts.getComponent().getClassName());
+        assertEquals(2, ((List<SubjectBean>) handouts.getSerializableExtra("classType")).get(0).getClassX().size());
+        classes.getChildAt(0).performClick();
+        ArrayList<ClassBean> opened = (ArrayList<ClassBean>) shadowOf(mine).getNextStartedActivity().getSerializableExtra("classdata");
+        assertEquals("105", opened.get(0).getId());
+    }
+
+    @Test
+    public void withNoCoursesTheCatalogueOpensOnTheFirstExam() throws Exception {
+        logIn("13800000001", "123456");
+        Activity mine = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
+        waitFor(() -> mine.findViewById(R.id.av_nodata).getVisibility() == View.VISIBLE);
+        mine.findViewById(R.id.av_button).performClick();
+        Activity catalogue = Robolectric.buildActivity(NetworkAllActivityT.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        TabLayout tabs = catalogue.findViewById(R.id.tvTwo_exam);
+        waitFor(() -> tabs.getTabCount() == 2);
+        assertEquals("建设工程经济", tabs.getTabAt(0).getText().toString());
+    }
+
+    @Test
+    public void examTileOpensItsCataloguePackages() throws Exception {
+        Activity exams = Robolectric.buildActivity(TestCategoriesActivity.class).setup().get();
+        RecyclerView tiles = exams.findViewById(R.id.testtCategories_rx);
+        waitFor(() -> tiles.getChildCount() == 2);
+        tiles.getChildAt(1).performClick();
+        Intent next = shadowOf(exams).getNextStartedActivity();
+        assertEquals("2", next.getStringExtra("examId"));
+        Activity catalogue = Robolectric.buildActivity(NetworkAllActivityT.class, next).setup().get();
+        TabLayout tabs = catalogue.findViewById(R.id.tvTwo_exam);
+        waitFor(() -> tabs.getTabCount() == 1);
+        assertEquals("初级会计实务", tabs.getTabAt(0).getText().toString());
+        RecyclerView packages = catalogue.findViewById(R.id.rv_jy);
+        waitFor(() -> packages.getChildCount() == 1);
+        assertEquals("初级会计实务精讲班", ((TextView) packages.getChildAt(0).findViewById(R.id.storehotcourser_iten_tvbt)).getText().toString());
+    }
+
+    @Test
+    public void freeCoursePageShowsTheExamsWhenHosted() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(CacheingActivity.class).setup().get();
+        FreeCourseFragmentTest free = new FreeCourseFragmentTest();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, free).commitNow();
+        RecyclerView exams = free.getView().findViewById(R.id.testtCategories_rx);
+        waitFor(() -> exams.getChildCount() == 2);
+        ListView rows = free.getView().findViewById(R.id.rv_course);
+        assertEquals(2, rows.getAdapter().getCount());
     }
 }
