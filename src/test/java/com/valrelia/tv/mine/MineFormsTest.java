@@ -97,7 +97,7 @@ public class MineFormsTest extends AppTestBase {
         JoinInActivity a = Robolectric.buildActivity(JoinInActivity.class).setup().get();
         text(a, R.id.ex_phone, "13700000003");
         a.findViewById(R.id.tv_code).performClick();
-        waitFor(() -> server.store.smsCode("13700000003") != null);
+        waitForToast("验证码已发送");
         text(a, R.id.ex_name, "李华");
         text(a, R.id.ex_company, "杭州市西湖区");
         text(a, R.id.ex_code, "0");
