@@ -20,46 +20,7 @@ public class RegisterEntity {
         return data;
     }
 
-    public static class DataBean {
-        private String id;
-        private String username;
-        private String nickname;
-        private String avatar;
-        private String realname;
-        private String mobile;
-        private String balance;
-        private String token;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getUsername() {
-            return username;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public String getRealname() {
-            return realname;
-        }
-
-        public String getMobile() {
-            return mobile;
-        }
-
-        public String getBalance() {
-            return balance;
-        }
-
-        public String getToken() {
-            return token;
-        }
+    /** The same user fields as the log-in reply. */
+    public static class DataBean extends LoginEntity.DataBean {
     }
 }
