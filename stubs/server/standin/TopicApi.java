@@ -8,7 +8,9 @@ import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,13 +48,28 @@ public final class TopicApi {
         s.on("/api/Items/UserFilterList", TopicApi::filterList);
     }
 
-    /** knowId or paperId (+ itemType, num): opens a new round; data {list, recordsId}. */
+    /**
+     * knowId (with its child points' questions, as the tree counts them) or paperId, + itemType, type (0 all,
+     * 1 not yet answered by the user, 2 answered wrong last time), num: opens a new round; data {list, recordsId}.
+     */
     static Object newRound(Req r, String kind, String id) {
         JsonObject u = r.user();
+        List<String> owners = new ArrayList<>(Collections.singletonList(id));
+        for (JsonObject child : "know".equals(kind) ? r.server.store.where("know", "pid", id) : new ArrayList<JsonObject>()) {
+            owners.add(str(child, "id"));
+        }
+        Map<String, String> last = new HashMap<>();
+        for (JsonObject rec : r.server.store.where("records", "user_id", str(u, "id"))) {
+            last.put(str(rec, "item_id"), str(rec, "is_right"));
+        }
         List<JsonObject> items = new ArrayList<>();
-        for (JsonObject it : r.server.store.where("items", kind + "_id", id)) {
-            if (r.get("itemType").isEmpty() || "0".equals(r.get("itemType")) || str(it, "type").equals(r.get("itemType"))) {
-                items.add(it);
+        for (String owner : owners) {
+            for (JsonObject it : r.server.store.where("items", kind + "_id", owner)) {
+                String answered = last.get(str(it, "item_id"));
+                if ((r.get("itemType").isEmpty() || "0".equals(r.get("itemType")) || str(it, "type").equals(r.get("itemType")))
+                        && ("1".equals(r.get("type")) ? answered == null : !"2".equals(r.get("type")) || "0".equals(answered))) {
+                    items.add(it);
+                }
             }
         }
         if (r.get("num").matches("\\d+") && items.size() > Integer.parseInt(r.get("num"))) {

@@ -120,7 +120,7 @@ public class FreeCourseItemAdapter extends BaseAdapter {
                         @Override
                         public void onSuccess(NetworkGeneralMoreEntity response) {
                             if (response != null && response.getCode() == 200) {
-                                response.getData().getData();
+                                networkschoolQkRv.setAdapter(new AllPackageItemAdapter(mContext, R.layout.storecourse_iten, response.getData().getData()));
                             }
                         }
 
@@ -224,6 +224,7 @@ public class FreeCourseItemAdapter extends BaseAdapter {
                         @Override
                         public void onSuccess(NetworkGeneralMoreEntity response) {
                             if (response != null && response.getCode() == 200) {
+                                networkschoolQkRv.setAdapter(new AllPackageItemAdapter(context, R.layout.storecourse_iten, response.getData().getData()));
                             }
                         }
 

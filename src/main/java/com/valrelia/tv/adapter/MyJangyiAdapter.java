@@ -89,7 +89,7 @@ public class MyJangyiAdapter extends BaseCommonAdapter<MyJiangyiEntity.DataBeanX
                 // The file reader is launched only once READ_PHONE_STATE is granted.
                 if (permission.granted) {
                     String path =jinagYi.getUrl();
-                    QbSdk.startQbOrMiniQBToLoadUrl(mContext, path, null, new ValueCallback<String>() {
+                    QbSdk.openFileReader(mContext, path, null, new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String s) {
                             // Only "can not open" is treated as a failure. Any other value passed

@@ -203,7 +203,7 @@ public class MyLibraryAdapter extends BaseCommonAdapter<MyLibraryEntity.DataBean
                     LogUtil.d("用户已经同意该权限");
                     Log.d("TAG", "打开路径" + libibrary.getUrl());
                     String path = libibrary.getUrl();
-                    QbSdk.startQbOrMiniQBToLoadUrl(mContext, path, null, new ValueCallback<String>() {
+                    QbSdk.openFileReader(mContext, path, null, new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String s) {
                             // Only "can not open" shows a failure message. Every callback value is

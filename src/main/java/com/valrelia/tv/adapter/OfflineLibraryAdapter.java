@@ -100,7 +100,7 @@ public class OfflineLibraryAdapter extends BaseCommonAdapter<Libibrary> {
                             Log.d("TAG", "打开路径" + o.getUrl());
                             // Only the exact callback string "can not open" is reported to the
                             // user. Every other value is just logged.
-                            QbSdk.startQbOrMiniQBToLoadUrl(mContext, o.getUrl(), null, new ValueCallback<String>() {
+                            QbSdk.openFileReader(mContext, o.getUrl(), null, new ValueCallback<String>() {
                                 @Override
                                 public void onReceiveValue(String s) {
                                     if ("can not open".equals(s)) {

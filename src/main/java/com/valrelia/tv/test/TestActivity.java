@@ -2,10 +2,12 @@ package com.valrelia.tv.test;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
-import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.TbsReaderView;
 import com.tencent.smtt.sdk.WebView;
 import com.valrelia.tv.R;
@@ -20,6 +22,7 @@ import java.io.InputStream;
  */
 public class TestActivity extends AppCompatActivity implements TbsReaderView.ReaderCallback {
     private String mFileUrl = "file:///android_asset/jiekou.doc";
+    private TbsReaderView mTbsReaderView;
     private WebView mWeb;
     private String mFileName;
     private String assetsCacheFile;
@@ -30,12 +33,23 @@ public class TestActivity extends AppCompatActivity implements TbsReaderView.Rea
         setContentView(R.layout.activity_test);
         // The asset is copied into the cache dir first, and the reader is given that file path.
         assetsCacheFile = getAssetsCacheFile(this, "xls.xls");
+        mTbsReaderView = new TbsReaderView(this, this);
+        RelativeLayout mRelativeLayout = (RelativeLayout) findViewById(R.id.rl);
+        mRelativeLayout.addView(mTbsReaderView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
         displayFile();
     }
 
     private void displayFile() {
-        // tbssdk 44286 has no TbsReaderView (its constructor throws), so the file goes to its reader.
-        QbSdk.startMiniQBToLoadUrl(this, assetsCacheFile, null, null);
+        Bundle mBundle = new Bundle();
+        mBundle.putString("filePath", assetsCacheFile);
+        mBundle.putString("tempPath", Environment.getExternalStorageDirectory().getPath());
+        // preOpen gets only the extension, e.g. "xls" for ".../xls.xls". The file is opened only
+        // when preOpen returns true.
+        boolean mResult = mTbsReaderView.preOpen(getFileType(assetsCacheFile), false);
+        if (mResult) {
+            mTbsReaderView.openFile(mBundle);
+        }
     }
 
     private String parseName(String url) {
@@ -84,6 +98,7 @@ public class TestActivity extends AppCompatActivity implements TbsReaderView.Rea
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mTbsReaderView.onStop();
 
     }
 

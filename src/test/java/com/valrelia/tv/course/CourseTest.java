@@ -310,5 +310,12 @@ public class CourseTest extends AppTestBase {
         waitFor(() -> exams.getChildCount() == 2);
         ListView rows = free.getView().findViewById(R.id.rv_course);
         assertEquals(2, rows.getAdapter().getCount());
+        waitFor(() -> rows.getChildCount() > 0 && ((RecyclerView) rows.getChildAt(0).findViewById(R.id.networkschool_qk_rv)).getAdapter() != null);
+        RecyclerView packages = rows.getChildAt(0).findViewById(R.id.networkschool_qk_rv);
+        waitFor(() -> packages.getChildCount() == 1);
+        assertEquals("一建经济通关班", ((TextView) packages.getChildAt(0).findViewById(R.id.storehotcourser_iten_tvbt)).getText().toString());
+        ((TabLayout) rows.getChildAt(0).findViewById(R.id.tv_subject)).getTabAt(1).select();
+        waitFor(() -> packages.getChildCount() == 1 && "一建法规通关班".equals(
+                ((TextView) packages.getChildAt(0).findViewById(R.id.storehotcourser_iten_tvbt)).getText().toString()));
     }
 }

@@ -11,9 +11,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.tencent.smtt.sdk.TbsReaderView;
 import com.valrelia.tv.AppTestBase;
 import com.valrelia.tv.R;
 import com.valrelia.tv.moudule.library.activity.LibraryDetailsActitivity;
@@ -97,7 +99,9 @@ public class LibraryTest extends AppTestBase {
         Files.write(file.toPath(), "%PDF-1.4".getBytes("UTF-8"));
         LibibraryRecord.getInstance().saveLibibrary("1", "讲义", "1KB", file.getPath(), "pdf", "1");
         Intent open = new Intent().putExtra("filePath", file.getPath());
-        assertFalse(Robolectric.buildActivity(OpentLibraryActivity.class, open).setup().get().isFinishing());
+        OpentLibraryActivity reader = Robolectric.buildActivity(OpentLibraryActivity.class, open).setup().get();
+        assertFalse(reader.isFinishing());
+        assertTrue(((ViewGroup) reader.findViewById(R.id.tbsView)).getChildAt(0) instanceof TbsReaderView);
         assertNull(ShadowToast.getTextOfLatestToast());
 
         Intent missing = new Intent().putExtra("filePath", "").putExtra("id", "1").putExtra("type", OpentLibraryActivity.LIBRARY);

@@ -17,6 +17,7 @@ import com.valrelia.tv.R;
 import com.valrelia.tv.moudule.mine.activity.FeedbackActivity;
 import com.valrelia.tv.moudule.mine.activity.JoinInActivity;
 import com.valrelia.tv.moudule.mine.activity.MyDataActivity;
+import com.valrelia.tv.utlis.SharedPrefUtil;
 import com.valrelia.tv.test.DbTest;
 import com.valrelia.tv.test.TestActivity;
 
@@ -90,6 +91,23 @@ public class MineFormsTest extends AppTestBase {
         assertEquals("王小明", ((EditText) again.findViewById(R.id.mydataactivity_name_tv)).getText().toString());
         assertEquals("20002", ((EditText) again.findViewById(R.id.mydataactivity_qq_tv)).getText().toString());
         assertEquals("上海市浦东新区", ((EditText) again.findViewById(R.id.mydataactivity_address_tv)).getText().toString());
+    }
+
+    @Test
+    public void avatarPickedFromTheGalleryIsUploaded() throws Exception {
+        logIn("13800000001", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyDataActivity a = Robolectric.buildActivity(MyDataActivity.class).setup().get();
+        a.findViewById(R.id.mydataactivity_touxinag_iv).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File("stubs/server/files/avatar/1.png").getAbsoluteFile())));
+        waitFor(() -> !server.store.list("uploads").isEmpty());
+        String avatar = server.url() + Store.str(server.store.list("uploads").get(0), "img");
+        assertEquals(avatar, Store.str(server.store.find("users", "id", "1"), "avatar"));
+        waitFor(() -> avatar.equals(SharedPrefUtil.getInstance().getString(SharedPrefUtil.AVATAR)));
     }
 
     @Test

@@ -57,4 +57,24 @@ public class ErrorBookTest extends QuizTestBase {
         assertEquals("2", TopicClient.getInstance().getmSubjectId());
         assertEquals("筛选", text(e, R.id.tv_filtrate));
     }
+
+    @Test
+    public void filterByPaperListsThePaperWrongAnswers() {
+        record("101", "know", "0");
+        record("101", "paper", "0");
+        record("104", "paper", "0");
+        ErrorFragment e = Robolectric.buildActivity(ErrorFragment.class).setup().get();
+        RecyclerView rows = e.findViewById(R.id.scrollView);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        e.findViewById(R.id.tv_filtrate).performClick();
+        RecyclerView subjects = e.findViewById(R.id.gv_subject);
+        waitFor(() -> subjects.findViewHolderForAdapterPosition(0) != null);
+        subjects.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView types = e.findViewById(R.id.gv_type);
+        waitFor(() -> types.findViewHolderForAdapterPosition(1) != null);
+        types.findViewHolderForAdapterPosition(1).itemView.performClick();
+        e.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals("1", TopicClient.getInstance().getmPtype());
+    }
 }

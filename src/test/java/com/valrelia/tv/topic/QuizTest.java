@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.valrelia.tv.R;
 import com.valrelia.tv.app.App;
 import com.valrelia.tv.topic.presenter.TopicClient;
@@ -90,12 +91,29 @@ public class QuizTest extends QuizTestBase {
         choose(page(a, 0), 1);
         a.findViewById(R.id.rb_bt).performClick();
         View p = go(a, 2);
-        assertEquals(View.VISIBLE, p.findViewById(R.id.tv_analysis).getVisibility());
+        assertTrue(p.findViewById(R.id.tv_analysis).isShown());
         assertEquals("A B", text(p, R.id.tv_answer));
 
         a.findViewById(R.id.ll_cz).performClick();
         clickInDialog(R.id.tv_cancle);
         assertEquals(0, a.getViewPager().getCurrentItem());
         assertFalse(TopicClient.getInstance().getTopic().get(0).isU_status());
+    }
+
+    @Test
+    public void roundTakesChildPointsAndTheFilterType() {
+        JsonObject child = new JsonObject();
+        child.addProperty("id", "10");
+        child.addProperty("pid", "1");
+        server.store.add("know", child);
+        server.store.find("items", "item_id", "201").addProperty("know_id", "10");
+        startKnowRound("1", 9);
+        record("101", "know", "0");
+        record("102", "know", "1");
+        Map<String, Object> pam = TopicClient.getInstance().getPam();
+        pam.put("type", "2");
+        start(TopicClient.getInstance().getUrl(), TopicClient.getInstance().getSubmit_url(), pam, 1);
+        pam.put("type", "1");
+        start(TopicClient.getInstance().getUrl(), TopicClient.getInstance().getSubmit_url(), pam, 7);
     }
 }

@@ -151,8 +151,10 @@ public class ErrorFragment extends BaseActivity implements OnRefreshListener, Vi
         if (!TextUtils.isEmpty(subExamId)) {
             map.put("subExamId", subExamId);
         }
-        // The request sends type, not type_id. type is set once from the first successful response
-        // and then kept.
+        // The type chosen in the filter replaces the one taken from the first response.
+        if (!TextUtils.isEmpty(type_id)) {
+            type = type_id;
+        }
         if (!TextUtils.isEmpty(type)) {
             map.put("type", type);
         }

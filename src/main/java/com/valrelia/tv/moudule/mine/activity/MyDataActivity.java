@@ -1,9 +1,13 @@
 package com.valrelia.tv.moudule.mine.activity;
 
+import android.Manifest;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -14,6 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.valrelia.tv.R;
 import com.valrelia.tv.app.App;
 import com.valrelia.tv.app.BaseActivity;
@@ -33,6 +38,8 @@ import com.valrelia.tv.view.SelectPicPopupWindow;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.HashMap;
+
+import io.reactivex.functions.Consumer;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
@@ -95,6 +102,7 @@ public class MyDataActivity extends BaseActivity
         mydataactivityAddressTv = findViewById(R.id.mydataactivity_address_tv);
         tvConfirm = findViewById(R.id.tv_confirm);
         tvConfirm.setOnClickListener(this);
+        mydataactivityTouxinagIv.setOnClickListener(this);
         // The form opens editable with the confirm button shown; only a code-200 reply in
         // confirmData locks it.
         isEnabled(true);
@@ -173,7 +181,42 @@ public class MyDataActivity extends BaseActivity
             case R.id.tv_confirm://提交修改
                 confirmData();
                 break;
+            case R.id.mydataactivity_touxinag_iv://更换头像
+                pop = new SelectPicPopupWindow(this, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        pickPicture(v.getId() == R.id.item_popupwindows_camera);
+                    }
+                });
+                pop.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                break;
         }
+    }
+
+    /**
+     * Camera (102, into a new photoUri) or gallery (101), once the storage permission (and the
+     * camera's) is granted; onActivityResult then uploads the picture.
+     */
+    private void pickPicture(final boolean camera) {
+        pop.dismiss();
+        new RxPermissions(this).request(camera ? new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}
+                : new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).subscribe(new Consumer<Boolean>() {
+            @Override
+            public void accept(Boolean granted) throws Exception {
+                if (!granted) {
+                    AppToast.showToast(camera ? "拒绝该权限将无法拍照上传" : "拒绝该权限将无法选择相册上传");
+                    return;
+                }
+                Intent intent = new Intent();
+                if (camera) {
+                    photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+                    intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+                } else {
+                    intent.setType("image/*").setAction(Intent.ACTION_GET_CONTENT);
+                }
+                startActivityForResult(intent, camera ? REQUST_CODE_102 : REQUST_CODE_101);
+            }
+        });
     }
 
     /**
@@ -243,6 +286,7 @@ public class MyDataActivity extends BaseActivity
         hashMap.put("nickname", "" + mydataactivityNiknameTv.getText().toString());
         hashMap.put("realname", "" + mydataactivityNameTv.getText().toString());
         hashMap.put("qq", "" + mydataactivityQqTv.getText().toString());
+        hashMap.put("addressId", "" + mydataactivityNiknameTv.getText().toString());
         hashMap.put("address", "" + mydataactivityAddressTv.getText().toString());
         HttpClient.getInstance().post(mContext, "https://api.example/api/user/updateInfo", hashMap, new BaseCallback<String>(String.class) {
             @Override

@@ -3,9 +3,9 @@ package com.valrelia.tv.moudule.mine.activity;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.TbsReaderView;
 import com.valrelia.tv.R;
 import com.valrelia.tv.app.BaseActivity;
@@ -20,12 +20,13 @@ import java.io.File;
 import org.xutils.common.util.LogUtil;
 
 /**
- * Opens a local document through QbSdk (QB or mini-QB). It expects the extras "filePath", an optional
+ * Shows a local document inside a TbsReaderView. It expects the extras "filePath", an optional
  * "id", and "type" (LIBRARY or COURSE), so that a missing file can be unmarked as downloaded.
  */
 public class OpentLibraryActivity extends BaseActivity implements TbsReaderView.ReaderCallback, NavigationBar.OnBackListen {
 
     private NavigationBar mBack;
+    private TbsReaderView mTbsReaderView;
     private String filePath;
     private RelativeLayout mRelativeLayout;
     private String id;
@@ -48,7 +49,9 @@ public class OpentLibraryActivity extends BaseActivity implements TbsReaderView.
         initIntent();
         mBack = ((NavigationBar) findViewById(R.id.nb_agre));
         mBack.setOnBackListen(this);
+        mTbsReaderView = new TbsReaderView(this, this);
         mRelativeLayout = ((RelativeLayout) findViewById(R.id.tbsView));
+        mRelativeLayout.addView(mTbsReaderView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The same path is passed twice: once as the file to open, and once as the text the
         // extension is read from.
         displayFile(filePath, filePath);
@@ -92,8 +95,14 @@ public class OpentLibraryActivity extends BaseActivity implements TbsReaderView.
             delDb();
             return;
         }
-        // TBS 44286 no longer has TbsReaderView (its constructor throws); QB or mini-QB opens the file.
-        QbSdk.startQbOrMiniQBToLoadUrl(this, fileName, null, null);
+        Bundle bundle = new Bundle();
+        bundle.putString("filePath", fileName);
+        bundle.putString("tempPath", getTempPath());
+        boolean b = mTbsReaderView.preOpen(getFileType(fileType), false);
+        // When preOpen returns false, nothing is opened and no message is shown.
+        if (b) {
+            mTbsReaderView.openFile(bundle);
+        }
     }
 
     private void delDb() {
