@@ -296,8 +296,9 @@ public class CourseTest extends AppTestBase {
         TabLayout tabs = catalogue.findViewById(R.id.tvTwo_exam);
         waitFor(() -> tabs.getTabCount() == 1);
         assertEquals("初级会计实务", tabs.getTabAt(0).getText().toString());
+        // The spinner's selection loads the tabs a second time, which replaces the page and its list.
+        waitFor(() -> catalogue.findViewById(R.id.rv_jy) != null && ((RecyclerView) catalogue.findViewById(R.id.rv_jy)).getChildCount() == 1);
         RecyclerView packages = catalogue.findViewById(R.id.rv_jy);
-        waitFor(() -> packages.getChildCount() == 1);
         assertEquals("初级会计实务精讲班", ((TextView) packages.getChildAt(0).findViewById(R.id.storehotcourser_iten_tvbt)).getText().toString());
     }
 
