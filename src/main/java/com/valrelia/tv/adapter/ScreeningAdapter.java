@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.valrelia.tv.R;
 import com.valrelia.tv.dao.entity.SubjectsBean;
-import com.valrelia.tv.entity.KnowFilterBean;
 import com.valrelia.tv.entity.ScreeningEntity;
 import com.valrelia.tv.entity.SubjectListBean;
 import com.valrelia.tv.entity.TypeListBean;
@@ -96,7 +95,7 @@ public class ScreeningAdapter extends BaseCommonAdapter {
                 return ((SubjectListBean) mDatas.get(selectorPosition)).getSubject_id();
             } else if (mDatas.get(selectorPosition) instanceof TypeListBean) {
                 return ((TypeListBean) mDatas.get(selectorPosition)).getId() + "";
-            } else if (mDatas.get(selectorPosition) instanceof KnowFilterBean.DataBean.TypeListBean) {
+            } else if (mDatas.get(selectorPosition) instanceof SubjectsBean) {
                 return ((SubjectsBean) mDatas.get(selectorPosition)).getId();
             } else if (mDatas.get(selectorPosition) instanceof ScreeningEntity.DataBean.ChildBean.ExtraBean) {
                 return ((ScreeningEntity.DataBean.ChildBean.ExtraBean) mDatas.get(selectorPosition)).getVal() + "";
