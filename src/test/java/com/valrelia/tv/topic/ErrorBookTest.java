@@ -77,4 +77,17 @@ public class ErrorBookTest extends QuizTestBase {
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals("1", TopicClient.getInstance().getmPtype());
     }
+
+    @Test
+    public void anExamWithoutSubjectsEmptiesTheLowerLevels() {
+        server.on("/api/Items/UserFilterList", r -> "{\"code\":200,\"data\":{\"filter_list\":[{\"sub_exam_id\":\"1\","
+                + "\"sub_exam_name\":\"会计从业资格\",\"child\":[{\"subject_id\":\"1\",\"subject_name\":\"会计基础\"}]},"
+                + "{\"sub_exam_id\":\"2\",\"sub_exam_name\":\"初级会计职称\",\"child\":[]}]}}");
+        ErrorFragment e = Robolectric.buildActivity(ErrorFragment.class).setup().get();
+        e.findViewById(R.id.tv_filtrate).performClick();
+        RecyclerView exams = e.findViewById(R.id.gv_year);
+        waitFor(() -> exams.findViewHolderForAdapterPosition(1) != null);
+        exams.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(View.GONE, e.findViewById(R.id.ll_subject).getVisibility());
+    }
 }

@@ -163,14 +163,15 @@ public class FilterFragment extends Fragment {
             public void selectListener(Object bean, int position) {
 
                 // Choosing an exam reloads subjects from its children and types from its first
-                // subject. A missing child list ends in NullPointerException, which clears both
-                // lower levels instead of leaving them out of step.
+                // subject. A missing or empty child list ends in NullPointerException or
+                // IndexOutOfBoundsException, which clears both lower levels instead of leaving
+                // them out of step.
                 try {
                     // replaceAll resets each level's selection to its default, so the lower picks
                     // fall back to item 0.
                     subjectAdapter.replaceAll(((FilterBean.DataBean.FilterListBean) bean).getChild());
                     typeAdapter.replaceAll(((FilterBean.DataBean.FilterListBean) bean).getChild().get(0).getChild());
-                } catch (NullPointerException n) {
+                } catch (NullPointerException | IndexOutOfBoundsException n) {
                     n.printStackTrace();
                     subjectAdapter.clear();
                     typeAdapter.clear();
