@@ -73,7 +73,8 @@ public class FirstFilterAdapter<T extends FirstLevel> extends BaseAdapter {
         holder.gvSecond.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         if (firstlive.getChild() == null || firstlive.getChild().size() < 1) {
-
+            // A recycled row may still hold the grid of a row that had children.
+            holder.gvSecond.setAdapter(null);
         } else {
             if (map.containsKey(position)) {
                 SecondFilterAdapter adapter = map.get(position);

@@ -48,7 +48,7 @@ public class SecondFilterAdapter<T extends SecondLevel> extends BaseAdapter {
      * Out-of-range indexes give null, including an index left behind after the list shrank.
      */
     public Object getSelect() {
-        if (selectPos <= 0 || selectPos >= mData.size())
+        if (selectPos < 0 || selectPos >= mData.size())
             return null;
         else
             return getItem(selectPos);
