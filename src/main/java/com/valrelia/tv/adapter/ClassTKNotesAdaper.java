@@ -31,8 +31,8 @@ public class ClassTKNotesAdaper extends BaseCommonAdapter<TkNotesLiseEntity.Data
          this.pos= position;
         this.string=dataBeanX.getTitle();
         // Drops the last four characters; for example, a 10-character title keeps its first 6.
-        // Titles shorter than 4 characters throw.
-        this.string = string.substring(0,string.length()-4);
+        // Titles shorter than 4 characters are kept whole.
+        this.string = string.length() < 4 ? string : string.substring(0,string.length()-4);
         // keep this item's title for its own click handler
         final String title = this.string;
         holder.setText(R.id.classnotes__iten_tvnr,this.string);

@@ -60,11 +60,10 @@ public class TopicCollectAdapter extends BaseCommonAdapter<FavlistBean.DataBean.
 
         Gson gson = new Gson();
         // itemcontent is JSON that Gson maps to ItemContent. The label drops the last four
-        // characters of the content, so content shorter than four characters makes substring
-        // throw.
+        // characters of the content; content shorter than four characters is shown whole.
         obj = gson.fromJson(itemBean.getItemcontent(), FavlistBean.DataBean.ListBean.ItemBean.ItemContent.class);
 
-        holder.setText(R.id.tv_type, obj.getContent().substring(0,obj.getContent().length()-4) + "");
+        holder.setText(R.id.tv_type, obj.getContent().length() < 4 ? obj.getContent() : obj.getContent().substring(0,obj.getContent().length()-4) + "");
 
         holder.itemView.setOnClickListener(new OnClickListener() {
             @Override

@@ -204,4 +204,14 @@ public class NotesTest extends AppTestBase {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("4", Store.str(server.store.find("item_feedback", "item_id", "101"), "type"));
     }
+
+    @Test
+    public void aBankNoteOnAShortQuestionIsListedWhole() throws Exception {
+        logIn("13800000001", "123456");
+        server.store.find("items", "item_id", "101").addProperty("title", "对吗");
+        ClassNotesActivity a = Robolectric.buildActivity(ClassNotesActivity.class).setup().get();
+        RecyclerView bank = a.findViewById(R.id.rv_tk);
+        waitFor(() -> bank.getChildCount() == 1);
+        assertEquals("对吗", ((TextView) bank.getChildAt(0).findViewById(R.id.classnotes__iten_tvnr)).getText().toString());
+    }
 }

@@ -45,4 +45,14 @@ public class FavouriteTest extends QuizTestBase {
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals(1, server.store.list("favorites").size());
     }
+
+    @Test
+    public void aQuestionShorterThanFourCharactersIsListedWhole() {
+        server.store.find("items", "item_id", "104").addProperty("title", "对吗");
+        favourite("104");
+        TopicCollectActivity c = Robolectric.buildActivity(TopicCollectActivity.class).setup().get();
+        RecyclerView rows = c.findViewById(R.id.rv_course);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("对吗", text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.tv_type));
+    }
 }
