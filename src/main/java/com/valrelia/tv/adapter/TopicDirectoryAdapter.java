@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.valrelia.tv.R;
 import com.valrelia.tv.entity.TestModel;
@@ -41,6 +42,7 @@ public class TopicDirectoryAdapter extends BaseCommonAdapter<TestModel> {
                 // checked at tap time, so it may be set after binding.
                 final int index = i;
                 View child = View.inflate(mContext, R.layout.topic_directory_toadd, null);
+                ((TextView) child).setText(papers.get(i).getItem_name());
                 child.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

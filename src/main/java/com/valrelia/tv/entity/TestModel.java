@@ -28,6 +28,10 @@ public class TestModel {
     public static class PapersBean {
         private String item_name;
 
+        public String getItem_name() {
+            return item_name;
+        }
+
         public void setItem_name(String item_name) {
             this.item_name = item_name;
         }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.valrelia.tv.R;
 import com.valrelia.tv.moudule.problem.TopicDirectoryActivity;
@@ -30,5 +32,8 @@ public class SheetTest extends QuizTestBase {
 
         TopicDirectoryActivity d = Robolectric.buildActivity(TopicDirectoryActivity.class).setup().get();
         assertEquals(3, ((RecyclerView) d.findViewById(R.id.rv_course_record)).getAdapter().getItemCount());
+        RecyclerView subjects = d.findViewById(R.id.rv_course_record);
+        waitFor(() -> subjects.getChildCount() > 1);
+        assertEquals("2", ((TextView) ((ViewGroup) subjects.getChildAt(1).findViewById(R.id.ll_toadd)).getChildAt(1)).getText().toString());
     }
 }
