@@ -48,8 +48,8 @@ public class OptionItemAdapter extends BaseAdapter {
     }
 
     /**
-     * The text, focus listener and bind callback are applied only when a view is first inflated. A
-     * recycled convertView is returned as it is.
+     * The focus listener and bind callback are applied only when a view is first inflated. A
+     * recycled convertView gets only the text of its new position.
      */
     @Override
     public View getView(final int position, final View convertView, ViewGroup parent) {
@@ -64,7 +64,6 @@ public class OptionItemAdapter extends BaseAdapter {
             // Attaches whatever listener is held at inflate time. While it is null, no listener is
             // attached.
             view.setOnFocusChangeListener(mOnFocusChangeListener);
-            holder.tv_name.setText(data.get(position).getName());
             view.setTag(holder);
             // Runs once per newly inflated view with its position, and is skipped while no
             // listener is set.
@@ -75,6 +74,7 @@ public class OptionItemAdapter extends BaseAdapter {
             view = convertView;
             holder = (Holder) view.getTag();
         }
+        holder.tv_name.setText(data.get(position).getName());
         return view;
     }
 
