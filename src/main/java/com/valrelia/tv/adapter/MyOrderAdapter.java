@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -99,7 +100,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter {
             if (holder instanceof MyViewHolder1) {
                 ((MyViewHolder1) holder).tvType.setText(datas1.getType_name());
 
-                Glide.with(mContext).load(datas1.getImg()+"").diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.error);
+                Glide.with(mContext).load(datas1.getImg()+"").diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.error).into(((MyViewHolder1) holder).ivCourse);
                 ((MyViewHolder1) holder).tvTitl.setText(datas1.getName());
                 ((MyViewHolder1) holder).tvTime.setText("有效期至："+datas1.getValidity());
                 ((MyViewHolder1) holder).tv_privace.setText("￥"+datas1.getPrice());
@@ -158,11 +159,12 @@ public class MyOrderAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Holder for course rows. The question and book holders look up the same view ids in their own
-     * layouts.
+     * Holder for course rows, with the course image. The question and book holders look up the
+     * same text view ids in their own layouts.
      */
     public static class MyViewHolder1 extends RecyclerView.ViewHolder {
 
+        private ImageView ivCourse;
         private TextView tvType;
         private TextView tvTitl;
         private TextView tvTime;
@@ -170,6 +172,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder1(View itemView) {
             super(itemView);
+            ivCourse = itemView.findViewById(R.id.iv_course);
             tvType = itemView.findViewById(R.id.tv_type);
             tvTitl = itemView.findViewById(R.id.tv_titl);
             tv_privace = itemView.findViewById(R.id.tv_privace);

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -94,7 +95,8 @@ public class MyOrderAdapter extends RecyclerView.Adapter {
                 Glide.with(mContext)
                         .load(""+datas1.getImg())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .error(R.drawable.error);
+                        .error(R.drawable.error)
+                        .into(holder1.ivCourse);
                 holder1.tvTitl.setText(datas1.getName());
                 holder1.tvTime.setText("有效期至：" + datas1.getValidity());
                 holder1.tv_privace.setText("￥" + datas1.getPrice());
@@ -148,9 +150,10 @@ public class MyOrderAdapter extends RecyclerView.Adapter {
 
     /**
      * All three holders look up the same ids, so each of the three layouts must define tv_type,
-     * tv_titl, tv_time and tv_privace.
+     * tv_titl, tv_time and tv_privace; the course layout also holds the image iv_course.
      */
     public static class MyViewHolder1 extends RecyclerView.ViewHolder {
+        private ImageView ivCourse;
         private TextView tvType;
         private TextView tvTitl;
         private TextView tvTime;
@@ -158,6 +161,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder1(View itemView) {
             super(itemView);
+            ivCourse = (ImageView) itemView.findViewById(R.id.iv_course);
             tvType = (TextView) itemView.findViewById(R.id.tv_type);
             tvTitl = (TextView) itemView.findViewById(R.id.tv_titl);
             tv_privace = (TextView) itemView.findViewById(R.id.tv_privace);

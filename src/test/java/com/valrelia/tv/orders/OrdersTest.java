@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valrelia.tv.AppTestBase;
@@ -36,6 +37,8 @@ public class OrdersTest extends AppTestBase {
             ActivityController<? extends Activity> c = Robolectric.buildActivity(screen).setup();
             RecyclerView list = c.get().findViewById(R.id.tv_recycler_view);
             waitFor(() -> list.getChildCount() == 3);
+            // the course row's image request reaches its view (no image in the seed: the error picture)
+            waitFor(() -> ((ImageView) list.getChildAt(2).findViewById(R.id.iv_course)).getDrawable() != null);
             // newest first: book, question bank, course
             assertEquals("经济法基础辅导教材", ((TextView) list.getChildAt(0).findViewById(R.id.tv_titl)).getText().toString());
             assertEquals("作者：张华", ((TextView) list.getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
