@@ -28,9 +28,10 @@ public class NewTopicSheetAdapter extends BaseCommonAdapter<ChapterHomeworkResul
 
         TextView textView = holder.getView(R.id.tv_name);
         ImageView imageView = holder.getView(R.id.iv_state);
-        // Answered items get dtk_d when correct and dtk_c otherwise. Unanswered items hide the
+        // Answered items show dtk_d when correct and dtk_c otherwise. Unanswered items hide the
         // icon and use black text.
         if (item.isU_status()) {
+            imageView.setVisibility(View.VISIBLE);
             if (item.isCorrect()) {
                 textView.setBackgroundResource(R.color.white);
                 imageView.setImageResource(R.mipmap.dtk_d);
