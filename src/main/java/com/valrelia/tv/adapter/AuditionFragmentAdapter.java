@@ -50,7 +50,8 @@ public class AuditionFragmentAdapter extends BaseCommonAdapter<LessonsBean> {
         }
 
         // getIs_free() must not be null. "0" always shows the locked icon, even on the playing
-        // row.
+        // row. Only the playing row's title is orange.
+        holder.setTextColor(R.id.storehotquestion_iten_tvbt, Color.WHITE);
         if (datasBean.getIs_free().equals("0")) {
             holder.setImageResource(R.id.AuditionFragment_iten_iv, R.drawable.course_zt22);
         } else {

@@ -208,9 +208,11 @@ public class FreeCourseItemAdapter extends BaseAdapter {
         }
 
         /**
-         * Every call adds another listener; earlier listeners are never removed.
+         * Every call replaces the strip's listeners (the constructor's too) with this one, so a
+         * tab selection sends one request.
          */
         private void selectSubject() {
+            tvSubject.clearOnTabSelectedListeners();
             tvSubject.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {

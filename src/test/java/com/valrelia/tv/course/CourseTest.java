@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.nio.file.Files;
@@ -52,6 +54,10 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import standin.Server;
 
 public class CourseTest extends AppTestBase {
 
@@ -315,8 +321,37 @@ public class CourseTest extends AppTestBase {
         RecyclerView packages = rows.getChildAt(0).findViewById(R.id.networkschool_qk_rv);
         waitFor(() -> packages.getChildCount() == 1);
         assertEquals("一建经济通关班", ((TextView) packages.getChildAt(0).findViewById(R.id.storehotcourser_iten_tvbt)).getText().toString());
+        Server.Handler packagesOf = ReflectionHelpers.<Map<String, Server.Handler>>getField(server, "routes").get("/api/package");
+        AtomicInteger asked = new AtomicInteger();
+        server.on("/api/package", r -> {
+            if ("12".equals(r.get("examId"))) {
+                asked.incrementAndGet();
+            }
+            return packagesOf.handle(r);
+        });
         ((TabLayout) rows.getChildAt(0).findViewById(R.id.tv_subject)).getTabAt(1).select();
         waitFor(() -> packages.getChildCount() == 1 && "一建法规通关班".equals(
                 ((TextView) packages.getChildAt(0).findViewById(R.id.storehotcourser_iten_tvbt)).getText().toString()));
+        long answered = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > answered);
+        // one request for the chosen tab, however often the row was bound
+        assertEquals(1, asked.get());
+    }
+
+    @Test
+    public void onlyThePlayingAuditionLessonIsOrange() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(CacheingActivity.class).setup().get();
+        AuditionFragment lessons = new AuditionFragment();
+        EventBus.getDefault().postSticky(new Gson().fromJson(AUDITION.replace("\"is_free\":\"0\"", "\"is_free\":\"1\""), AuditionClassEntity.class));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, lessons).commitNow();
+        EventBus.getDefault().removeAllStickyEvents();
+        RecyclerView rows = lessons.getView().findViewById(R.id.auditiofg_rc);
+        waitFor(() -> rows.getChildCount() == 2);
+        rows.getChildAt(0).performClick();
+        waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        rows.getChildAt(1).performClick();
+        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(Color.WHITE, ((TextView) rows.getChildAt(0).findViewById(R.id.storehotquestion_iten_tvbt)).getCurrentTextColor());
+        assertEquals(Color.parseColor("#FF4C02"), ((TextView) rows.getChildAt(1).findViewById(R.id.storehotquestion_iten_tvbt)).getCurrentTextColor());
     }
 }
