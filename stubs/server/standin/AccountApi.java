@@ -111,14 +111,14 @@ public final class AccountApi {
     }
 
     /**
-     * token; "update_mode " (the app's key has a trailing space) "code" with old_mobile + old_code,
+     * token; update_mode "code" with old_mobile + old_code,
      * else password; new_mobile + new_code. Both codes are checked before either is used up.
      */
     static Object changeMobile(Req r) {
         Store st = r.server.store;
         JsonObject u = r.user();
         String newMobile = r.get("new_mobile");
-        if ("code".equals(r.get("update_mode "))) {
+        if ("code".equals(r.get("update_mode"))) {
             if (!r.get("old_mobile").equals(str(u, "mobile")) || !codeMatches(st, r.get("old_mobile"), r.get("old_code"))) {
                 throw Reply.fail(500, "原手机号验证码错误");
             }

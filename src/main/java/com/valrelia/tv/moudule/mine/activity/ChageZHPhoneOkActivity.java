@@ -166,14 +166,13 @@ public class ChageZHPhoneOkActivity extends BaseActivity implements View.OnClick
         ProgressDialogUtil.getInstance().startLoad(this, "正在去请求服务器");
         Map<String, Object> map = new HashMap<>();
         // "0" proves ownership of the old number with its SMS code. Any other value sends the
-        // forwarded password instead. The mode key is sent with its trailing space exactly as
-        // written.
+        // forwarded password instead.
         if (Type.equals("0")) {
-            map.put("update_mode ", "code");
+            map.put("update_mode", "code");
             map.put("old_mobile", old_mobile);
             map.put("old_code", old_code);
         } else {
-            map.put("update_mode ", "pwd");
+            map.put("update_mode", "pwd");
             map.put("password", old_code);
         }
         map.put("new_mobile", mPhone);
