@@ -33,6 +33,7 @@ import com.valrelia.tv.topic.model.ChapterHomeworkResult;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -188,6 +189,32 @@ public class NotesTest extends AppTestBase {
         waitFor(() -> !srl.isLoading());
         assertEquals(22, course.getAdapter().getItemCount());
         assertEquals(1, bank.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refreshWithNoNotesLeftShowsNoRows() throws Exception {
+        logIn("13800000001", "123456");
+        ActivityController<ClassNotesActivity> c = Robolectric.buildActivity(ClassNotesActivity.class).setup();
+        RecyclerView course = c.get().findViewById(R.id.classnotes_rv);
+        waitFor(() -> course.getChildCount() == 2);
+        server.store.list("notes").removeIf(n -> Store.str(n, "item_id").isEmpty());
+        c.pause().stop().restart().start().resume();
+        waitFor(() -> course.getChildCount() == 0);
+    }
+
+    @Test
+    public void notesArrivingAfterTheEmptyViewAreShown() throws Exception {
+        logIn("13800000001", "123456");
+        server.store.list("notes").removeIf(n -> "1".equals(Store.str(n, "user_id")));
+        ActivityController<ClassNotesActivity> c = Robolectric.buildActivity(ClassNotesActivity.class).setup();
+        View list = c.get().findViewById(R.id.ll_list);
+        waitFor(() -> c.get().findViewById(R.id.av_nodata).getVisibility() == View.VISIBLE);
+        JsonObject n = new JsonObject();
+        n.addProperty("user_id", "1");
+        n.addProperty("title", "第三章");
+        server.store.add("notes", n);
+        c.pause().stop().restart().start().resume();
+        waitFor(() -> list.getVisibility() == View.VISIBLE && ((RecyclerView) c.get().findViewById(R.id.classnotes_rv)).getChildCount() == 1);
     }
 
     @Test

@@ -238,15 +238,18 @@ public class ClassNotesActivity extends BaseActivity implements OnRefreshLoadMor
                             @Override
                             public void onSuccess(NotesLiseEntity entity) {
 
-                                    // On a refresh the old rows are dropped and replaced. During
-                                    // load-more the new rows are appended.
-                                    if (!srlRefresh.isLoading())
-                                    mDatas.clear();
+                                    // On a refresh (page 1) the old rows are dropped and replaced.
+                                    // During load-more the new rows are appended.
+                                    if ("1".equals(page))
+                                    classNotesAdaper.clear();
                                 if (entity.getData().getData().size() > 0) {
                                     // data keeps the last non-empty reply. The empty-state check
                                     // in intData2 reads it.
                                     data = entity.getData().getData();
                                     classNotesAdaper.addAll(data);
+                                    // Rows bring the list back even if intData2 hid it first.
+                                    llList.setVisibility(View.VISIBLE);
+                                    mAbnormalView.setVisibility(View.GONE);
                                 }
                             }
 
@@ -281,10 +284,9 @@ public class ClassNotesActivity extends BaseActivity implements OnRefreshLoadMor
                             @Override
                             public void onSuccess(TkNotesLiseEntity entity) {
 
-                                // On a refresh the old rows are dropped and replaced. During
-                                // load-more the new rows are appended.
-                                if (!srlRefresh.isLoading())
-                                mDatas2.clear();
+                                // Only a refresh asks for this list, so its rows are always
+                                // replaced.
+                                classNotesAdaper2.clear();
                                 if (entity.getData().getData().size()>0){
                                     data2 = entity.getData().getData();
                                     classNotesAdaper2.addAll(data2);
