@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valrelia.tv.AppTestBase;
 import com.valrelia.tv.R;
 import com.valrelia.tv.moudule.mine.activity.LearnAgDetailsActivity;
@@ -83,5 +84,15 @@ public class LearnAgreementTest extends AppTestBase {
 
         RecyclerView again = agreements(Robolectric.buildActivity(LearnAgreementActivity.class).setup().get(), 2);
         assertEquals("已签订", text(again.getChildAt(0), R.id.tv_state));
+    }
+
+    @Test
+    public void failedRefreshLeavesNoStaleRows() throws Exception {
+        logIn("13800000001", "123456");
+        LearnAgreementActivity list = Robolectric.buildActivity(LearnAgreementActivity.class).setup().get();
+        RecyclerView rv = agreements(list, 2);
+        System.setProperty("api.host", "http://127.0.0.1:1"); // nothing answers
+        ((SmartRefreshLayout) list.findViewById(R.id.srl_refresh)).autoRefresh();
+        waitFor(() -> rv.getChildCount() == 0);
     }
 }

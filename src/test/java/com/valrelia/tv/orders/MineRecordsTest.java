@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valrelia.tv.AppTestBase;
 import com.valrelia.tv.R;
 import com.valrelia.tv.app.App;
@@ -90,6 +91,25 @@ public class MineRecordsTest extends AppTestBase {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView hosted = fragment.getView().findViewById(R.id.golddetailactivity_rv);
         waitFor(() -> hosted.getChildCount() == 2);
+    }
+
+    @Test
+    public void failedRefreshLeavesNoStaleRows() throws Exception {
+        logIn("13800000001", "123456");
+        ActivityController<MessActivity> mess = Robolectric.buildActivity(MessActivity.class).setup();
+        RecyclerView messages = mess.get().findViewById(R.id.rv);
+        Activity gold = Robolectric.buildActivity(GoldDetailActivity.class).setup().get();
+        RecyclerView ledger = gold.findViewById(R.id.golddetailactivity_rv);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GoldDetailFragment fragment = new GoldDetailFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView hosted = fragment.getView().findViewById(R.id.golddetailactivity_rv);
+        waitFor(() -> messages.getChildCount() == 2 && ledger.getChildCount() == 1 && hosted.getChildCount() == 1);
+        System.setProperty("api.host", "http://127.0.0.1:1"); // nothing answers
+        mess.pause().stop().restart().start().resume();
+        ((SmartRefreshLayout) gold.findViewById(R.id.srl_refresh)).autoRefresh();
+        ((SmartRefreshLayout) fragment.getView().findViewById(R.id.srl_refresh)).autoRefresh();
+        waitFor(() -> messages.getChildCount() == 0 && ledger.getChildCount() == 0 && hosted.getChildCount() == 0);
     }
 
     @Test

@@ -88,7 +88,7 @@ public class GoldDetailActivity extends BaseActivity implements OnRefreshLoadMor
         // A refresh restarts at page 1 and drops the old rows, so the next reply replaces the list
         // instead of appending to it.
         page=1;
-        mDatas.clear();
+        goldDetailAdapter.clear();
         intData(""+page);
     }
 

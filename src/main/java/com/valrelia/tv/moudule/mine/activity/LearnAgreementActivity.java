@@ -144,7 +144,7 @@ public class LearnAgreementActivity extends BaseActivity implements OnRefreshLoa
         // Reset and clear happen before the request, so page 1 does not land after rows from
         // earlier pages.
         page = 1;
-        mDatas.clear();
+        messAdapter.clear();
         intData(page + "");
     }
 

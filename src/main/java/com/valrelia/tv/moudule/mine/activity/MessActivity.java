@@ -107,7 +107,7 @@ public class MessActivity extends BaseActivity implements OnRefreshLoadMoreListe
     public void onRefresh(RefreshLayout refreshLayout) {
         // Clearing before the request keeps page 1 from being appended after stale rows.
         page = 1;
-        mDatas.clear();
+        messAdapter.clear();
         intData(page + "");
     }
 

@@ -148,7 +148,7 @@ public class GoldDetailFragment extends Fragment implements OnRefreshLoadMoreLis
         // Page is reset and mDatas is cleared before the request, so the new first page does not
         // stack on old rows.
         page = 1;
-        mDatas.clear();
+        goldDetailAdapter.clear();
         intData(page + "");
 
     }
