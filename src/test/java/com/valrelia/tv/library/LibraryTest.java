@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.smtt.sdk.TbsReaderView;
 import com.valrelia.tv.AppTestBase;
 import com.valrelia.tv.R;
@@ -108,6 +109,45 @@ public class LibraryTest extends AppTestBase {
         Robolectric.buildActivity(OpentLibraryActivity.class, missing).setup();
         assertEquals("文件不存在或被移动！", ShadowToast.getTextOfLatestToast());
         assertTrue(LibibraryRecord.getInstance().selectorLibibrary("1").isEmpty());
+    }
+
+    @Test
+    public void readerForgetsADeletedFile() {
+        File gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "2_真题.pdf");
+        LibibraryRecord.getInstance().saveLibibrary("2", "真题", "1KB", gone.getPath(), "pdf", "2");
+        Intent open = new Intent().putExtra("filePath", gone.getPath()).putExtra("id", "2").putExtra("type", OpentLibraryActivity.LIBRARY);
+        Robolectric.buildActivity(OpentLibraryActivity.class, open).setup();
+        assertEquals("文件不存在或被移动！", ShadowToast.getTextOfLatestToast());
+        assertTrue(LibibraryRecord.getInstance().selectorLibibrary("2").isEmpty());
+    }
+
+    @Test
+    public void anotherExamDropsTheSubjectPickedBefore() throws Exception {
+        logIn("13800000001", "123456");
+        for (String id : new String[]{"1", "4"}) {
+            JsonObject own = new JsonObject();
+            own.addProperty("user_id", "1");
+            own.addProperty("library_id", id);
+            server.store.add("mylibrary", own);
+        }
+        MyLibraryActivity screen = Robolectric.buildActivity(MyLibraryActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.mylibrary_rc);
+        waitFor(() -> list.getChildCount() == 2);
+        screen.findViewById(R.id.tv_screening).performClick();
+        waitFor(() -> screen.findViewById(R.id.gv_year) != null && ((RecyclerView) screen.findViewById(R.id.gv_year)).getChildCount() == 2);
+        RecyclerView exams = screen.findViewById(R.id.gv_year);
+        RecyclerView subjects = screen.findViewById(R.id.gv_subject);
+        exams.getChildAt(0).performClick();
+        waitFor(() -> subjects.getChildCount() == 2);
+        subjects.getChildAt(0).performClick();
+        exams.getChildAt(1).performClick();
+        waitFor(() -> subjects.getChildCount() == 1);
+        screen.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> list.getChildCount() == 1);
+
+        System.setProperty("api.host", "http://127.0.0.1:1"); // a refresh that fails leaves no stale row
+        ((SmartRefreshLayout) screen.findViewById(R.id.srl_refresh)).autoRefresh();
+        waitFor(() -> list.getChildCount() == 0);
     }
 
     @Test

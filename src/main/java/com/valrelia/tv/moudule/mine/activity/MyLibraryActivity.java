@@ -109,8 +109,8 @@ public class MyLibraryActivity extends BaseActivity
             @Override
             public void onSuccess(MyLibraryEntity response) {
                 List<MyLibraryEntity.DataBeanX.DataBean> data = response.getData().getData();
-                // Results are appended. An empty page, even on load-more, switches the screen to
-                // the no-data view.
+                // Results are appended. An empty page shows the no-data view only until a page
+                // with rows has been shown (BaseActivity's isFirst); after that the list stays.
                 myLibraryAdapter.addAll(data);
                 if (data.size() == 0 && data != null) {
                     onErrorVisibility(srlRefresh, avNodata, mylibraryRc);
@@ -149,7 +149,7 @@ public class MyLibraryActivity extends BaseActivity
         // A refresh resets to page 1 and clears the list before the request, so the first page is
         // not added twice.
         page = 1;
-        mDatas.clear();
+        myLibraryAdapter.clear();
         intData("" + page);
     }
 

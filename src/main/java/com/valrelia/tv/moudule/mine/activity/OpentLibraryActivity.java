@@ -88,10 +88,10 @@ public class OpentLibraryActivity extends BaseActivity implements TbsReaderView.
     }
 
     private void displayFile(String fileName, String fileType) {
-        if (TextUtils.isEmpty(fileName) || TextUtils.isEmpty(fileType)) {
+        if (TextUtils.isEmpty(fileName) || TextUtils.isEmpty(fileType) || !new File(fileName).exists()) {
             AppToast.showToast("文件不存在或被移动！");
-            // An empty path clears the local download mark, so the item no longer shows as
-            // downloaded.
+            // An empty path or a missing file clears the local download mark, so the item no
+            // longer shows as downloaded.
             delDb();
             return;
         }

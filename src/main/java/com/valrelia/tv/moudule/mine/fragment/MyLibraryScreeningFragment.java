@@ -117,6 +117,10 @@ public class MyLibraryScreeningFragment extends Fragment {
                 if (exam_list.size() > 0) {
                     ScreeningEntity.DataBean dataBean = (ScreeningEntity.DataBean) o;
                     exam_id = dataBean.getId();
+                    // Subject and type picked under the previous exam no longer apply.
+                    subject_id = "";
+                    type_id = "";
+                    subjectAdapter.selectPos = typeAdapter.selectPos = MyLibraryScreeningAdapter.defaultSelectPos;
 
                     // Each grid is refilled and shown only when the chosen exam has entries for
                     // it. Otherwise that grid is left as it was.
