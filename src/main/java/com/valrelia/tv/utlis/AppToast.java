@@ -54,12 +54,17 @@ public class AppToast {
 
 
     public static void showToast(String text, int duration) {
-        initToast(text, duration).show();
+        if (!ObjectUtil.isNullOrEmpty(text)) {
+            initToast(text, duration).show();
+        }
     }
 
 
     public static void show(Context context, int resId, int duration) {
-        initToast(context.getResources().getText(resId), duration).show();
+        CharSequence text = context.getResources().getText(resId);
+        if (!ObjectUtil.isNullOrEmpty(text)) {
+            initToast(text, duration).show();
+        }
     }
 
 }
