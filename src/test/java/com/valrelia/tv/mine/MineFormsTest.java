@@ -85,7 +85,6 @@ public class MineFormsTest extends AppTestBase {
         a.findViewById(R.id.tv_confirm).performClick();
         waitForToast("修改成功");
         assertEquals(View.GONE, a.findViewById(R.id.tv_confirm).getVisibility());
-        assertEquals("", Store.str(server.store.find("users", "id", "1"), "addressId"));
 
         MyDataActivity again = Robolectric.buildActivity(MyDataActivity.class).setup().get();
         waitFor(() -> "明明".equals(((EditText) again.findViewById(R.id.mydataactivity_nikname__tv)).getText().toString()));

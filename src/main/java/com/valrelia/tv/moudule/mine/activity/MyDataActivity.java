@@ -286,6 +286,7 @@ public class MyDataActivity extends BaseActivity
         hashMap.put("nickname", "" + mydataactivityNiknameTv.getText().toString());
         hashMap.put("realname", "" + mydataactivityNameTv.getText().toString());
         hashMap.put("qq", "" + mydataactivityQqTv.getText().toString());
+        hashMap.put("addressId", "" + mydataactivityNiknameTv.getText().toString());
         hashMap.put("address", "" + mydataactivityAddressTv.getText().toString());
         HttpClient.getInstance().post(mContext, "https://api.example/api/user/updateInfo", hashMap, new BaseCallback<String>(String.class) {
             @Override
