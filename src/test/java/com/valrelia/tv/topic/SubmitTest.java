@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.valrelia.tv.R;
@@ -17,6 +18,7 @@ import com.valrelia.tv.topic.view.TopicActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -109,5 +111,26 @@ public class SubmitTest extends QuizTestBase {
         choose(page(a, 0), 0);
         submit(a);
         assertEquals("1", Store.str(wrong, "is_right"));
+    }
+
+    @Test
+    public void typedQuotesAreSavedAndAFailedSaveKeepsTheAnswers() {
+        TopicActivity a = startKnowRound("1", 8);
+        ((EditText) go(a, 4).findViewById(R.id.et_respondence)).setText("说\"核算\\监督\"");
+        go(a, 7);
+        submit(a);
+        assertEquals("说\"核算\\监督\"", Store.str(server.store.find("records", "item_id", "105"), "answer"));
+
+        TopicActivity b = startKnowRound("1", 8);
+        choose(page(b, 0), 0);
+        go(b, 7);
+        server.stop();
+        ShadowToast.reset();
+        b.findViewById(R.id.tv_submit).performClick();
+        clickInDialog(R.id.tv_cancle);
+        waitFor(() -> b.isFinishing() || ShadowToast.getLatestToast() != null);
+        assertFalse(b.isFinishing());
+        assertTrue(TopicClient.getInstance().getTopic().get(0).isU_status());
+        assertEquals("1011", TopicClient.getInstance().getTopic().get(0).getU_answer());
     }
 }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.valrelia.tv.dao.entity.NoteBean;
 
+import org.json.JSONObject;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -395,7 +397,7 @@ public class ChapterHomeworkResult implements Serializable {
     public String toJson() {
         // Every value, numbers included, is written as a JSON string. is_right is 1 when
         // isCorrect() is true, else 0. A null item id or str id is written as the text "null".
-        String str = "{\"itemId\":\"" + getItem_id() + "\",\"type\":\"" + getType() + "\",\"strId\":\"" + getStr_id() + "\",\"answer\":\"" + getU_answer() + "\",\"score\":\"" + getU_score() + "\",\"is_right\":\"" + (isCorrect() ? 1 : 0) + "\",\"pid\":\"" + getPid() + "\",\"mainType\":\"" + (getMain_type()) + "\"}";
+        String str = "{\"itemId\":\"" + getItem_id() + "\",\"type\":\"" + getType() + "\",\"strId\":\"" + getStr_id() + "\",\"answer\":" + JSONObject.quote(getU_answer()) + ",\"score\":\"" + getU_score() + "\",\"is_right\":\"" + (isCorrect() ? 1 : 0) + "\",\"pid\":\"" + getPid() + "\",\"mainType\":\"" + (getMain_type()) + "\"}";
         return str;
     }
 
@@ -404,14 +406,14 @@ public class ChapterHomeworkResult implements Serializable {
      */
     public String toJson1() {
         // Same shape as toJson, but sends knowId where toJson sends strId.
-        String str = "{\"itemId\":\"" + getItem_id() + "\",\"type\":\"" + getType() + "\",\"knowId\":\"" + (getKnow_id()) + "\",\"answer\":\"" + getU_answer() + "\",\"score\":\"" + getU_score() + "\",\"is_right\":\"" + (isCorrect() ? 1 : 0) + "\",\"pid\":\"" + getPid() + "\",\"mainType\":\"" + (getMain_type()) + "\"}";
+        String str = "{\"itemId\":\"" + getItem_id() + "\",\"type\":\"" + getType() + "\",\"knowId\":\"" + (getKnow_id()) + "\",\"answer\":" + JSONObject.quote(getU_answer()) + ",\"score\":\"" + getU_score() + "\",\"is_right\":\"" + (isCorrect() ? 1 : 0) + "\",\"pid\":\"" + getPid() + "\",\"mainType\":\"" + (getMain_type()) + "\"}";
         return str;
     }
 
 
     public String toJson2() {
         // Keyed by records id and itemres id. It omits item id, type, pid and main type.
-        String str = "{\"recordsId\":\"" + getRecords_id() + "\",\"itemresId\":\"" + getItemres_id() + "\",\"score\":\"" + (getU_score()) + "\",\"answer\":\"" + getU_answer() + "\",\"is_right\":\"" + (isCorrect() ? 1 : 0) + "\"}";
+        String str = "{\"recordsId\":\"" + getRecords_id() + "\",\"itemresId\":\"" + getItemres_id() + "\",\"score\":\"" + (getU_score()) + "\",\"answer\":" + JSONObject.quote(getU_answer()) + ",\"is_right\":\"" + (isCorrect() ? 1 : 0) + "\"}";
         return str;
 
     }

@@ -307,6 +307,9 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener{
         super.onDestroy();
         EventBus.getDefault().unregister(TopicActivity.this);
         builder = null;
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = null;
     }
 
@@ -781,22 +784,36 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener{
             }
         }
         HttpClient.getInstance().post(mContext, submit_url, map, new BaseCallback<String>(String.class) {
+            boolean saved = false;
 
             @Override
             public void onSuccess(String result) {
-
+                try {
+                    // A code other than 200 has had its msg shown already (APIUtils.convert).
+                    saved = new JSONObject(result).getInt("code") == 200;
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
             public void onError(String ex) {
-
+                AppToast.showToast(ex);
             }
             @Override
             public void onFinished() {
-                // Navigation happens in onFinished, so the screen closes or shows results whether
-                // the save succeeded or failed.
+                // The screen closes or shows results only after a save; a failed one puts back the
+                // answers forTopic cleared, so the user stays and can submit them again.
                 ProgressDialogUtil.getInstance().stopLoad();
-                if (status==0){
+                if (!saved){
+                    for (ChapterHomeworkResult topic : TopicClient.getInstance().getTopic()) {
+                        if (!TextUtils.isEmpty(topic.getLast_answer())) {
+                            topic.setU_answer(topic.getLast_answer());
+                            topic.setU_score(topic.getUser_score());
+                            topic.setU_status(true);
+                        }
+                    }
+                }else if (status==0){
                     finish();
                 }else if (1 == status){
                     // Sticky, because TopicResultActivity is started afterwards and reads the
