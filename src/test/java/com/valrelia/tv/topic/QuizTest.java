@@ -17,6 +17,8 @@ import com.valrelia.tv.topic.presenter.TopicClient;
 import com.valrelia.tv.topic.view.TopicActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Store;
@@ -115,5 +117,30 @@ public class QuizTest extends QuizTestBase {
         start(TopicClient.getInstance().getUrl(), TopicClient.getInstance().getSubmit_url(), pam, 1);
         pam.put("type", "1");
         start(TopicClient.getInstance().getUrl(), TopicClient.getInstance().getSubmit_url(), pam, 7);
+    }
+
+    @Test
+    public void reciteShowsTheEssayAnswerAndNotesAreNotDoubled() {
+        TopicActivity a = startKnowRound("1", 8);
+        go(a, 3);
+        View p = go(a, 0);
+        assertEquals(1, ((ViewGroup) p.findViewById(R.id.fl_note_content)).getChildCount());
+        a.findViewById(R.id.rb_bt).performClick();
+        assertEquals("会计的基本职能是核算和监督。", text(go(a, 4), R.id.tv_answer));
+    }
+
+    @Test
+    public void leavingAnExamStopsItsCountdown() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("token", App.getToken());
+        map.put("paperId", "1");
+        TopicClient.getInstance().setmTimer("90");
+        TopicClient.getInstance().getTopicManager().setContinue(false).setOldShowAnswer(true).setManner(false);
+        start("https://api.edu-platform.example/api/paper/itemsList", null, map, 8).finish();
+        ActivityController<TopicActivity> c = Robolectric.buildActivity(TopicActivity.class).setup();
+        String left = text(c.get(), R.id.tv_title);
+        c.pause().stop().destroy();
+        idleFor(2100);
+        assertEquals(left, text(c.get(), R.id.tv_title));
     }
 }

@@ -40,4 +40,20 @@ public class ScoringTest extends QuizTestBase {
         ((EditText) p.findViewById(R.id.et_grade)).setText("5");
         assertTrue(essay.isCorrect());
     }
+
+    @Test
+    public void optionIdInsideTheAnswerIsNotRightAndALonePointIsNoGrade() {
+        server.store.find("items", "item_id", "101").getAsJsonArray("options").get(1).getAsJsonObject().addProperty("id", "101");
+        TopicActivity a = startKnowRound("1", 8);
+        choose(page(a, 0), 0);
+        assertTrue(TopicClient.getInstance().getTopic().get(0).isCorrect());
+        assertEquals("A", text(page(a, 0), R.id.tv_answer));
+
+        View p = go(a, 4);
+        ((EditText) p.findViewById(R.id.et_respondence)).setText("核算");
+        p.findViewById(R.id.btn_details).performClick();
+        ((EditText) p.findViewById(R.id.et_grade)).setText(".");
+        assertEquals("", text(p, R.id.et_grade));
+        assertFalse(TopicClient.getInstance().getTopic().get(4).isCorrect());
+    }
 }

@@ -39,6 +39,7 @@ import com.valrelia.tv.view.rich.RichTextView;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -164,13 +165,17 @@ public class TopicFragment extends Fragment {
 
     /**
      * Fields outlive the view, so a re-inflated page must drop the old option rows, map entries
-     * and answer lists. Otherwise options and answers would be appended twice.
+     * and answer lists. Otherwise options and answers would be appended twice. The note fragments
+     * also outlive it in the child manager (or come back with its saved state), so they are taken
+     * up again rather than added twice.
      */
     private void clearCache() {
         llOption.removeAllViews();
         map.clear();
         user_answer.clear();
         correct_answer.clear();
+        mMyNoteFragment = getChildFragmentManager().findFragmentByTag("mynote");
+        mNetNoteFragment = getChildFragmentManager().findFragmentByTag("netnote");
     }
 
     /**
@@ -340,7 +345,7 @@ public class TopicFragment extends Fragment {
             }
             if (null == mMyNoteFragment) {
                 mMyNoteFragment = MyNoteFragment.getInstance(mData);
-                transaction.add(R.id.fl_note_content, mMyNoteFragment);
+                transaction.add(R.id.fl_note_content, mMyNoteFragment, "mynote");
             }
             transaction.show(mMyNoteFragment);
         } else if (checkedId == R.id.rb_netnote) {
@@ -349,7 +354,7 @@ public class TopicFragment extends Fragment {
             }
             if (null == mNetNoteFragment) {
                 mNetNoteFragment = NetNoteFragment.getInstance(mData);
-                transaction.add(R.id.fl_note_content, mNetNoteFragment);
+                transaction.add(R.id.fl_note_content, mNetNoteFragment, "netnote");
             }
             transaction.show(mNetNoteFragment);
         }
@@ -440,9 +445,9 @@ public class TopicFragment extends Fragment {
             tvAnalysis.setVisibility(View.VISIBLE);
             tvAnalysis.setRichText(mData.getAnalysis());
             llAnswer.setVisibility(View.VISIBLE);
-            // correct_answer was filled by initOption above, so this must come after it. For
-            // essays the list is empty.
-            tvAnswer.setRichText(TopicUtil.opt2list(correct_answer));
+            // correct_answer was filled by initOption above, so this must come after it. Essays
+            // show the raw answer text, as initAnalysis does.
+            tvAnswer.setRichText(question_type != 5 ? TopicUtil.opt2list(correct_answer) : mData.getAnswer());
             llAnswerYou.setVisibility(TextUtils.isEmpty(mData.getU_answer()) ? View.GONE : View.VISIBLE);
         }
     }
@@ -619,10 +624,8 @@ public class TopicFragment extends Fragment {
      * 初始化笔记fragment
      */
     private void initNoteFragment() {
-        // References are dropped so that fresh note fragments are added into the newly inflated
-        // container.
-        mNetNoteFragment = null;
-        mMyNoteFragment = null;
+        // Note fragments kept by the child manager show in the newly inflated container again;
+        // clearCache has taken them up, so none is added twice.
         switchNoteFragment(R.id.rb_mynote);
     }
 
@@ -725,13 +728,13 @@ public class TopicFragment extends Fragment {
             // The label comes from the option's index, so the option count must stay within
             // TopicUtil.opts.
             option.setOpt(TopicUtil.opts[i]);
-            // Correctness is a substring test of the option id against the answer string.
+            // Correct when the option id is one of the answer's comma-separated ids.
             option.setCorrect(id2correct(option.getId()));
             if (option.isCorrect()) {
                 correct_answer.add(option);
             }
-            // Preselection is likewise a substring test against the stored user answer.
-            if (mData.getU_answer().contains(option.getId())) { //保存用户做过的选择显示
+            // Preselection likewise looks the id up in the stored user answer, e.g. "3,7".
+            if (Arrays.asList(mData.getU_answer().split(",")).contains(option.getId())) { //保存用户做过的选择显示
                 option.setSelect(true);
                 user_answer.add(option);
             }
@@ -797,10 +800,10 @@ public class TopicFragment extends Fragment {
 
 
     /**
-     * Substring test: true when the answer string contains the id.
+     * True when the id is one of the answer's comma-separated ids, e.g. "3" in "3,7" but not "1".
      */
     private boolean id2correct(String s) {
-        return mData.getAnswer().contains(s);
+        return Arrays.asList(mData.getAnswer().split(",")).contains(s);
     }
 
 
@@ -831,7 +834,14 @@ public class TopicFragment extends Fragment {
                 if (TextUtils.isEmpty(mData.getU_answer())) { //未作答
                     s.delete(0, s.length());
                 } else {
-                    double parseDouble = Double.parseDouble(s.toString());
+                    double parseDouble;
+                    try {
+                        parseDouble = Double.parseDouble(s.toString());
+                    } catch (NumberFormatException e) {
+                        // A lone "." is no grade yet: it is cleared, and the empty text stores "0".
+                        s.delete(0, s.length());
+                        return;
+                    }
                     // The accepted range is 0 to the total, inclusive. With a total of 10, "10" is
                     // kept as "10.0", while "10.5" is cleared with a toast.
                     if (parseDouble >= 0 && parseDouble <= score) {
