@@ -60,8 +60,12 @@ public class NetNoteActivity extends BaseActivity implements View.OnClickListene
      * 设置fragment
      */
     private void initFragment() {
-        // A fresh fragment is added on every initView call. mFragment holds the only reference to
-        // it.
+        // A recreated screen gets its fragment back from the fragment manager; only a new one
+        // is added. mFragment holds the only reference to it.
+        mFragment = getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (mFragment != null) {
+            return;
+        }
         mFragment = new NetFriendNotesFragment();
         FragmentManager fmanager = getSupportFragmentManager();
         FragmentTransaction transaction = fmanager.beginTransaction();

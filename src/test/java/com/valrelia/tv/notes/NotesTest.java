@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import com.valrelia.tv.topic.model.ChapterHomeworkResult;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -203,5 +205,13 @@ public class NotesTest extends AppTestBase {
         waitFor(a::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("4", Store.str(server.store.find("item_feedback", "item_id", "101"), "type"));
+    }
+
+    @Test
+    public void othersNotesScreenKeepsOneListWhenRecreated() throws Exception {
+        logIn("13800000001", "123456");
+        ActivityController<NetNoteActivity> c = Robolectric.buildActivity(NetNoteActivity.class, with(NetNoteActivity.class, question("101"))).setup();
+        c.recreate();
+        assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.fl_content)).getChildCount());
     }
 }

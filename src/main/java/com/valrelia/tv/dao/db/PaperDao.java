@@ -83,6 +83,7 @@ public class PaperDao {
             int i = list.indexOf(bean);
             if (-1 != i) {
                 list.set(i, bean);
+                SharedPrefUtil.getInstance().saveList(USER_PAPER_KEY, list);
             }
         }
     }
