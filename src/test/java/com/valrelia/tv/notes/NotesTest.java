@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -240,5 +241,13 @@ public class NotesTest extends AppTestBase {
         RecyclerView bank = a.findViewById(R.id.rv_tk);
         waitFor(() -> bank.getChildCount() == 1);
         assertEquals("对吗", ((TextView) bank.getChildAt(0).findViewById(R.id.classnotes__iten_tvnr)).getText().toString());
+    }
+
+    @Test
+    public void othersNotesScreenKeepsOneListWhenRecreated() throws Exception {
+        logIn("13800000001", "123456");
+        ActivityController<NetNoteActivity> c = Robolectric.buildActivity(NetNoteActivity.class, with(NetNoteActivity.class, question("101"))).setup();
+        c.recreate();
+        assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.fl_content)).getChildCount());
     }
 }
