@@ -168,6 +168,12 @@ public class AliPlayer implements IPlayer {
         setState(stopped);
     }
 
+    /** Frees the player: nothing still pending is reported. */
+    public void release() {
+        mHandler.removeCallbacksAndMessages(null);
+        mState = idle;
+    }
+
     public void seekTo(long position) {
         if (mMediaInfo == null) {
             return;

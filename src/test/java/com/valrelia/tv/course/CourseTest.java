@@ -46,6 +46,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.aliyun.player.source.VidAuth;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -94,9 +97,21 @@ public class CourseTest extends AppTestBase {
         return lessons;
     }
 
+    /** Clicks a lesson and waits until its play auth has come back and the player has it. */
     private void play(ListView lessons, int position) {
         lessons.performItemClick(null, position, position);
-        waitFor(() -> true);
+        String video = ((LessonsBean) lessons.getAdapter().getItem(position)).getVideo();
+        waitFor(() -> video.equals(playAuth().getVid()));
+    }
+
+    private VidAuth playAuth() {
+        try {
+            Field f = ALLClassActivity.class.getDeclaredField("mPlayAuth");
+            f.setAccessible(true);
+            return (VidAuth) f.get(player);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private String text(int id) {
@@ -165,6 +180,60 @@ public class CourseTest extends AppTestBase {
         assertEquals("播放凭证无效，无法播放", text(R.id.mLoadPercentView));
         play(lessons, 0);
         assertEquals("", text(R.id.mLoadPercentView));
+    }
+
+    @Test
+    public void lessonClickDoesNotWaitForAStalledServer() throws Exception {
+        logIn("13800000001", "123456");
+        ListView lessons = openPlayer();
+        long start = System.currentTimeMillis();
+        synchronized (server.store) {
+            lessons.performItemClick(null, 0, 0);
+            assertTrue(System.currentTimeMillis() - start < 3000);
+        }
+        waitFor(() -> "vid-1001".equals(playAuth().getVid()));
+    }
+
+    @Test
+    public void playAuthFailureShowsAndStopsTheLastLesson() throws Exception {
+        logIn("13800000001", "123456");
+        buy("package", "1");
+        ListView lessons = openPlayer();
+        play(lessons, 0);
+        advance(5);
+        System.setProperty("api.host", "http://127.0.0.1:1");
+        lessons.performItemClick(null, 1, 1);
+        waitFor(() -> "请检查网络".equals(text(R.id.mLoadPercentView)));
+        String shown = text(R.id.totalDuration);
+        advance(5);
+        assertEquals(shown, text(R.id.totalDuration));
+    }
+
+    @Test
+    public void progressAfterBrowsingAnotherClassIsThePlayingLessons() throws Exception {
+        logIn("13800000001", "123456");
+        buy("package", "1");
+        ListView lessons = openPlayer();
+        play(lessons, 0);
+        advance(30);
+        ((ListView) player.findViewById(R.id.ry_menu_item)).setSelection(1);
+        waitFor(() -> lessons.getAdapter().getCount() == 1);
+        player.onBackPressed();
+        waitFor(() -> server.store.list("learn_progress").size() == 1);
+        assertEquals("1001", server.store.list("learn_progress").get(0).get("lesson_id").getAsString());
+    }
+
+    @Test
+    public void leavingRightAfterAClickKeepsTheOldPositionOffTheNewLesson() throws Exception {
+        logIn("13800000001", "123456");
+        buy("package", "1");
+        LessonDao.getInstance().add(new Gson().fromJson("{\"id\":\"1002\",\"duration\":\"600\"}", LessonsBean.class));
+        ListView lessons = openPlayer();
+        play(lessons, 0);
+        advance(30);
+        lessons.performItemClick(null, 1, 1);
+        player.onBackPressed();
+        assertEquals("0", LessonDao.getInstance().queryId("1002").getLearned_duration());
     }
 
     @Test

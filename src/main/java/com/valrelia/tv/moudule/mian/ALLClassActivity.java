@@ -42,7 +42,6 @@ import com.valrelia.tv.http.BaseCallback;
 import com.valrelia.tv.http.HttpClient;
 import com.valrelia.tv.utlis.AppToast;
 import com.valrelia.tv.utlis.CtrlUtils;
-import com.valrelia.tv.utils.GsonBinder;
 import com.valrelia.tv.utils.NetWatchdog;
 import com.valrelia.tv.utlis.NoDoubleClickListener;
 import com.valrelia.tv.aliplayer.utils.TimeFormater;
@@ -139,8 +138,8 @@ public class ALLClassActivity extends Activity {
         // Keeps the screen on while this window is shown, so the screen timeout does not interrupt
         // playback.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        // The policy only logs disk and network access on this thread (penaltyLog), so the
-        // synchronous playAuth request in setPlaySource is reported, not stopped.
+        // The policy only logs disk and network access on this thread (penaltyLog); it stops
+        // nothing.
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
                 .detectDiskReads()
                 .detectDiskWrites()
@@ -656,11 +655,9 @@ public class ALLClassActivity extends Activity {
         mAliyunVodPlayer.start();
         mPlayerState = AliPlayer.started;
         if (!replay) {
-            // Resumes at the lesson's saved position. learned_duration is in seconds and seekTo
-            // takes milliseconds, so "125" seeks to 125000. A non-numeric value throws
-            // NumberFormatException.
-            int aint = Integer.parseInt(data.get(pos).getLearned_duration());
-            mAliyunVodPlayer.seekTo(aint * 1000);
+            // Resumes at the position setPlaySource took from the lesson's saved one, or at the
+            // position reached when a retry reloads the source; data may since hold another class.
+            mAliyunVodPlayer.seekTo(mCurrentPosition);
         } else {
             mAliyunVodPlayer.seekTo(1000);
             replay = false;
@@ -816,22 +813,46 @@ public class ALLClassActivity extends Activity {
             if (data != null && data.size() > 0 && pos >= 0 && data.size() > pos) {
                 mVideoUrl = data.get(pos).getVideo();
                 lessonId = data.get(pos).getId();
+                // The callers have reported the previous lesson; it stops, and the position becomes
+                // this lesson's saved one. learned_duration is in seconds, so "125" gives 125000 ms;
+                // a non-numeric value ends here in the toast below.
+                mCurrentPosition = Long.parseLong(data.get(pos).getLearned_duration()) * 1000;
+                mAliyunVodPlayer.stop();
 
                 Map<String, Object> params = new HashMap<>();
                 params.put("vid", mVideoUrl);
 
-                try {
-                    // This is a blocking request on the calling thread that exchanges the video id
-                    // for a play auth token. Any failure is only printed, and preparation still
-                    // proceeds with whatever mPlayAuth holds.
-                    PlayAuthBean bo = GsonBinder.toObj(HttpClient.getInstance().getSync(App.getAppContext(), "https://api.tvschool.example/api/Apibook/playAuth", params), PlayAuthBean.class);
-                    mPlayAuth.setVid(mVideoUrl);
-                    mPlayAuth.setPlayAuth(bo.getPlayauth());
-                } catch (Throwable e) {
-                    e.printStackTrace();
-                }
+                // Exchanges the video id for a play auth token off the main thread. The source is
+                // prepared when the token arrives; a failure shows its message on the overlay.
+                final String vid = mVideoUrl;
+                HttpClient.getInstance().post(App.getAppContext(), "https://api.tvschool.example/api/Apibook/playAuth", params, new BaseCallback<PlayAuthBean>(PlayAuthBean.class) {
+                    @Override
+                    public void onSuccess(PlayAuthBean bo) {
+                        // A reply that a later lesson or leaving the screen has overtaken is dropped.
+                        if (vid.equals(mVideoUrl) && !isFinishing()) {
+                            mPlayAuth.setVid(vid);
+                            mPlayAuth.setPlayAuth(bo.getPlayauth());
+                            prepareAsync();
+                        }
+                    }
 
-                prepareAsync();
+                    @Override
+                    public void onError(String e) {
+                        if (vid.equals(mVideoUrl)) {
+                            mLoadPercentView.setVisibility(View.VISIBLE);
+                            rl_loading_bg.setVisibility(View.VISIBLE);
+                            mLoadPercentView.setText(e);
+                        }
+                    }
+
+                    @Override
+                    public void onCancelled(Callback.CancelledException e) {
+                    }
+
+                    @Override
+                    public void onFinished() {
+                    }
+                });
             }
 
         } catch (Exception e) {
@@ -916,15 +937,15 @@ public class ALLClassActivity extends Activity {
 
     //记录学习的进度
     private boolean upLearnProgress(boolean sync) {
-        // Nothing is recorded when the lesson list is empty or pos is outside it.
-        if (data != null && data.size() > 0 && pos >= 0 && data.size() > pos) {
-            lessonId = data.get(pos).getId();
+        // Records the lesson setPlaySource last started, also after another class's lessons have
+        // replaced data; nothing is recorded before a lesson has started.
+        if (!TextUtils.isEmpty(lessonId)) {
             Long curp = mCurrentPosition;
             Long mLearnedDuration = new Long(curp);
 
             // Positions under one second give 0 after integer division and are not reported. For
             // example, 850 ms is skipped, while 65432 ms is stored and sent as 65.
-            if (!TextUtils.isEmpty(lessonId) && mLearnedDuration / 1000 != 0) {
+            if (mLearnedDuration / 1000 != 0) {
 
                 Map<String, Object> params = new HashMap<>();
                 params.put("token", App.getToken());
@@ -973,5 +994,12 @@ public class ALLClassActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Back only stops the player; its resources are freed here.
+        mAliyunVodPlayer.release();
     }
 }
