@@ -1,6 +1,7 @@
 package com.valrelia.tv.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.valrelia.tv.utlis.SharedPrefUtil;
 import com.valrelia.tv.AppTestBase;
 import com.valrelia.tv.R;
 import com.valrelia.tv.entity.AuditionClassEntity;
@@ -55,6 +58,8 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+
+import standin.Reply;
 
 public class CourseTest extends AppTestBase {
 
@@ -321,6 +326,20 @@ public class CourseTest extends AppTestBase {
     }
 
     @Test
+    public void auditionLessonsComeBackWhenTheirViewIsRebuilt() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(CacheingActivity.class).setup().get();
+        AuditionFragment lessons = new AuditionFragment();
+        EventBus.getDefault().postSticky(new Gson().fromJson(AUDITION, AuditionClassEntity.class));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, lessons).commitNow();
+        host.getSupportFragmentManager().beginTransaction().detach(lessons).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(lessons).commitNow();
+        RecyclerView rows = lessons.getView().findViewById(R.id.auditiofg_rc);
+        waitFor(() -> rows.getChildCount() == 2);
+        host.getSupportFragmentManager().beginTransaction().remove(lessons).commitNow();
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Test
     public void myCoursesListPackagesSubjectsAndClasses() throws Exception {
         logIn("13800000001", "123456");
         buy("package", "1");
@@ -351,6 +370,31 @@ public class CourseTest extends AppTestBase {
         TabLayout tabs = catalogue.findViewById(R.id.tvTwo_exam);
         waitFor(() -> tabs.getTabCount() == 2);
         assertEquals("建设工程经济", tabs.getTabAt(0).getText().toString());
+    }
+
+    @Test
+    public void catalogueTabKeepsItsSubjectId() throws Exception {
+        Activity catalogue = Robolectric.buildActivity(NetworkAllActivityT.class, new Intent().putExtra("examId", "1")).setup().get();
+        TabLayout tabs = catalogue.findViewById(R.id.tvTwo_exam);
+        waitFor(() -> tabs.getTabCount() == 2);
+        tabs.getTabAt(1).select();
+        assertEquals("12", SharedPrefUtil.getInstance().getString("com.valrelia.tvtesttcategoriesidT"));
+    }
+
+    @Test
+    public void examListFailureEndsTheRefresh() throws Exception {
+        server.on("/api/exam", r -> {
+            throw Reply.fail(500, "服务器繁忙");
+        });
+        Activity exams = Robolectric.buildActivity(TestCategoriesActivity.class).setup().get();
+        waitFor(() -> exams.findViewById(R.id.av_nodata1).getVisibility() == View.VISIBLE);
+        assertFalse(((SmartRefreshLayout) exams.findViewById(R.id.srl_refresh)).isRefreshing());
+        server.on("/api/exam", r -> "");
+        AppCompatActivity host = Robolectric.buildActivity(CacheingActivity.class).setup().get();
+        FreeCourseFragmentTest free = new FreeCourseFragmentTest();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, free).commitNow();
+        SmartRefreshLayout refresh = free.getView().findViewById(R.id.srl_refresh);
+        waitFor(() -> !refresh.isRefreshing());
     }
 
     @Test

@@ -74,13 +74,14 @@ public class TestCategoriesActivity extends BaseActivity implements AbnormalView
         APIUtils.sendPost("https://api.school.example/api/exam", params, this, TestCategriesEntity.class, new Callback<TestCategriesEntity>() {
             @Override
             public void onSuccess(TestCategriesEntity testCategriesEntity) {
-                // Any other code, or a null body, calls neither visibility helper. The list and
-                // views then stay as they were.
+                // Any other code, or a null body, ends the refresh as an error does.
                 if (testCategriesEntity != null && testCategriesEntity.getCode() == 200) {
                     List<TestCategriesEntity.DataBean> data = testCategriesEntity.getData();
                     // replaceAll swaps the entire list, so a refresh never duplicates categories.
                     mTestCategoriesAdapter.replaceAll(data);
                     onSuccessVisibility(srlRefresh, mAbnormalView, mLL);
+                } else {
+                    onErrorVisibility(srlRefresh, mAbnormalView, mLL);
                 }
             }
 

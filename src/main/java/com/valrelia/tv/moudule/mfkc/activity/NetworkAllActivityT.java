@@ -43,7 +43,7 @@ public class NetworkAllActivityT extends BaseActivity implements View.OnClickLis
     String mTestCalss = "一建工程师";
     private TabLayout tvTwo_exam;
     private ViewPager pager;
-    private List mDatas;
+    private List<TestCategriesEntity.DataBean> mDatas;
     private ArrayAdapter<String> spinnerData;
     private String mTestCalssId;
     private String mTestCalssSecondId;
@@ -118,9 +118,9 @@ public class NetworkAllActivityT extends BaseActivity implements View.OnClickLis
         tvTwo_exam.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // Concatenating with an empty string turns a null tag into the text "null" instead
-                // of throwing.
-                mTestCalssSecondId = tab.getTag() + "";
+                // Tabs built by setupWithViewPager carry no tag; the tab's position indexes the
+                // sub-categories that Show made the pages of.
+                mTestCalssSecondId = mDatas.get(tab.getPosition()).getId();
                 SharedPrefUtil.getInstance().putString("com.valrelia.tvtesttcategoriesT", mTestCalssName);
                 SharedPrefUtil.getInstance().putString("com.valrelia.tvtesttcategoriesidT", mTestCalssSecondId);
             }
@@ -231,6 +231,7 @@ public class NetworkAllActivityT extends BaseActivity implements View.OnClickLis
         // One tab and one page per entry; titels is built in the same order as dataBean so tab
         // titles match their pages.
         AllPackageAdper adapter = new AllPackageAdper(getSupportFragmentManager(), dataBean, titels);
+        mDatas = dataBean;
         pager.setAdapter(adapter);
         // setupWithViewPager rebuilds the tabs from the adapter's page titles, so every call to
         // Show replaces the whole tab row.

@@ -161,7 +161,7 @@ public class FreeCourseFragmentTest extends Fragment implements View.OnClickList
 
                     @Override
                     public void onError(String reason) {
-
+                        mSmartRefreshLayout.finishRefresh();
                     }
 
                     @Override

@@ -131,9 +131,9 @@ public class AuditionFragment extends Fragment implements OnRefreshListener {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Pairs with the register in onCreateView.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the register in onCreateView, which runs again when the view is re-created.
         EventBus.getDefault().unregister(this);
     }
 
