@@ -77,4 +77,14 @@ public class BookTest extends AppTestBase {
         waitFor(() -> text(list.getChildAt(0), R.id.comments_iten2_tv).equals("1"));
         assertEquals("1", Store.str(server.store.find("comments", "uuid", "c2"), "likes"));
     }
+
+    @Test
+    public void soldOutBookKeepsTheCountAtOne() throws Exception {
+        server.store.find("books", "id", "3").addProperty("stock", "0");
+        Host goods = Host.with(new GoodsFragment(), book("3"));
+        waitFor(() -> text(goods.getWindow().getDecorView(), R.id.goodsfragment_tv_name).equals("初级会计实务教材"));
+        goods.findViewById(R.id.goodsfragment_tv_jia).performClick();
+        assertEquals("1", text(goods.getWindow().getDecorView(), R.id.goodsfragment_tv_num));
+        assertEquals("购买数量不能超过库存数", ShadowToast.getTextOfLatestToast());
+    }
 }

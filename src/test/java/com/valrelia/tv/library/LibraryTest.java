@@ -111,6 +111,15 @@ public class LibraryTest extends AppTestBase {
     }
 
     @Test
+    public void leavingTheLibraryTabTakesItsPagesAlong() throws Exception {
+        LibraryAllFragment library = new LibraryAllFragment();
+        Host host = Host.with(library, new Intent());
+        waitFor(() -> host.findViewById(R.id.Library_rc) != null);
+        host.getSupportFragmentManager().beginTransaction().remove(library).commitNow();
+        assertTrue(host.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
     public void tooFewCoinsIsRefusedAndKeepsTheBalance() throws Exception {
         logIn("13900000002", "abc123");
         Dialog dialog = buyFirstDocument();

@@ -187,7 +187,7 @@ public class TopicBankFragment extends Fragment implements View.OnClickListener 
         for (int i =0;i<serializable.size();i++){
             list.add(serializable.get(i).getName());
         }
-        pager.setAdapter(new AllITemBankAdper(getFragmentManager(),serializable,list));
+        pager.setAdapter(new AllITemBankAdper(getChildFragmentManager(),serializable,list));
         // setupWithViewPager rebuilds the tabs from the new adapter, so tab positions match list
         // indexes.
         tvTwo_exam.setupWithViewPager(pager);

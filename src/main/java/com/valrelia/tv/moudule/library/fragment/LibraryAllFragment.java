@@ -167,7 +167,7 @@ public class LibraryAllFragment extends Fragment implements AbnormalView.OnButto
         }
         // list holds the names in the same order as result, so tab i and page i refer to the same
         // entry.
-        pager.setAdapter(new AllLibraryAdper(getFragmentManager(), result, list));
+        pager.setAdapter(new AllLibraryAdper(getChildFragmentManager(), result, list));
         tvTwo_exam.setupWithViewPager(pager);
 
     }

@@ -182,16 +182,16 @@ public class GoodsFragment extends BaseFragment implements OnRefreshListener, Vi
 
 
     /**
-     * "+" raises the count by one unless it already equals the stock. Any other value lowers it by
+     * "+" raises the count by one unless it already reaches the stock. Any other value lowers it by
      * one but not below 1. At the lower bound it returns without posting. At the upper bound it
      * still posts the unchanged count.
      */
     public void number(String calculate) {
         try {
             if ("+".equals(calculate)) {
-                // Stock is parsed as a double so "10" and "10.0" both stop a count of 10. Only
-                // equality is checked, so a count already above stock keeps rising.
-                if (Integer.parseInt(goodsfragmentTvNum.getText().toString()) == Double.parseDouble(goodsfragmentTiemTv.getText().toString())) {
+                // Stock is parsed as a double so "10" and "10.0" both stop a count of 10; a stock
+                // of 0 stops the first count.
+                if (Integer.parseInt(goodsfragmentTvNum.getText().toString()) >= Double.parseDouble(goodsfragmentTiemTv.getText().toString())) {
                     AppToast.showToast("购买数量不能超过库存数");
                 } else {
                     goodsfragmentTvNum.setText((Integer.parseInt(goodsfragmentTvNum.getText().toString()) + 1) + "");
