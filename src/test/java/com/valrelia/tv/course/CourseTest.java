@@ -1,6 +1,7 @@
 package com.valrelia.tv.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.valrelia.tv.utlis.SharedPrefUtil;
 import com.valrelia.tv.AppTestBase;
 import com.valrelia.tv.R;
 import com.valrelia.tv.entity.AuditionClassEntity;
@@ -48,6 +51,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.aliyun.player.source.VidAuth;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -58,6 +64,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.Server;
+
+import standin.Reply;
 
 public class CourseTest extends AppTestBase {
 
@@ -100,9 +108,21 @@ public class CourseTest extends AppTestBase {
         return lessons;
     }
 
+    /** Clicks a lesson and waits until its play auth has come back and the player has it. */
     private void play(ListView lessons, int position) {
         lessons.performItemClick(null, position, position);
-        waitFor(() -> true);
+        String video = ((LessonsBean) lessons.getAdapter().getItem(position)).getVideo();
+        waitFor(() -> video.equals(playAuth().getVid()));
+    }
+
+    private VidAuth playAuth() {
+        try {
+            Field f = ALLClassActivity.class.getDeclaredField("mPlayAuth");
+            f.setAccessible(true);
+            return (VidAuth) f.get(player);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private String text(int id) {
@@ -171,6 +191,60 @@ public class CourseTest extends AppTestBase {
         assertEquals("播放凭证无效，无法播放", text(R.id.mLoadPercentView));
         play(lessons, 0);
         assertEquals("", text(R.id.mLoadPercentView));
+    }
+
+    @Test
+    public void lessonClickDoesNotWaitForAStalledServer() throws Exception {
+        logIn("13800000001", "123456");
+        ListView lessons = openPlayer();
+        long start = System.currentTimeMillis();
+        synchronized (server.store) {
+            lessons.performItemClick(null, 0, 0);
+            assertTrue(System.currentTimeMillis() - start < 3000);
+        }
+        waitFor(() -> "vid-1001".equals(playAuth().getVid()));
+    }
+
+    @Test
+    public void playAuthFailureShowsAndStopsTheLastLesson() throws Exception {
+        logIn("13800000001", "123456");
+        buy("package", "1");
+        ListView lessons = openPlayer();
+        play(lessons, 0);
+        advance(5);
+        System.setProperty("api.host", "http://127.0.0.1:1");
+        lessons.performItemClick(null, 1, 1);
+        waitFor(() -> "请检查网络".equals(text(R.id.mLoadPercentView)));
+        String shown = text(R.id.totalDuration);
+        advance(5);
+        assertEquals(shown, text(R.id.totalDuration));
+    }
+
+    @Test
+    public void progressAfterBrowsingAnotherClassIsThePlayingLessons() throws Exception {
+        logIn("13800000001", "123456");
+        buy("package", "1");
+        ListView lessons = openPlayer();
+        play(lessons, 0);
+        advance(30);
+        ((ListView) player.findViewById(R.id.ry_menu_item)).setSelection(1);
+        waitFor(() -> lessons.getAdapter().getCount() == 1);
+        player.onBackPressed();
+        waitFor(() -> server.store.list("learn_progress").size() == 1);
+        assertEquals("1001", server.store.list("learn_progress").get(0).get("lesson_id").getAsString());
+    }
+
+    @Test
+    public void leavingRightAfterAClickKeepsTheOldPositionOffTheNewLesson() throws Exception {
+        logIn("13800000001", "123456");
+        buy("package", "1");
+        LessonDao.getInstance().add(new Gson().fromJson("{\"id\":\"1002\",\"duration\":\"600\"}", LessonsBean.class));
+        ListView lessons = openPlayer();
+        play(lessons, 0);
+        advance(30);
+        lessons.performItemClick(null, 1, 1);
+        player.onBackPressed();
+        assertEquals("0", LessonDao.getInstance().queryId("1002").getLearned_duration());
     }
 
     @Test
@@ -258,6 +332,20 @@ public class CourseTest extends AppTestBase {
     }
 
     @Test
+    public void auditionLessonsComeBackWhenTheirViewIsRebuilt() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(CacheingActivity.class).setup().get();
+        AuditionFragment lessons = new AuditionFragment();
+        EventBus.getDefault().postSticky(new Gson().fromJson(AUDITION, AuditionClassEntity.class));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, lessons).commitNow();
+        host.getSupportFragmentManager().beginTransaction().detach(lessons).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(lessons).commitNow();
+        RecyclerView rows = lessons.getView().findViewById(R.id.auditiofg_rc);
+        waitFor(() -> rows.getChildCount() == 2);
+        host.getSupportFragmentManager().beginTransaction().remove(lessons).commitNow();
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Test
     public void myCoursesListPackagesSubjectsAndClasses() throws Exception {
         logIn("13800000001", "123456");
         buy("package", "1");
@@ -288,6 +376,31 @@ public class CourseTest extends AppTestBase {
         TabLayout tabs = catalogue.findViewById(R.id.tvTwo_exam);
         waitFor(() -> tabs.getTabCount() == 2);
         assertEquals("建设工程经济", tabs.getTabAt(0).getText().toString());
+    }
+
+    @Test
+    public void catalogueTabKeepsItsSubjectId() throws Exception {
+        Activity catalogue = Robolectric.buildActivity(NetworkAllActivityT.class, new Intent().putExtra("examId", "1")).setup().get();
+        TabLayout tabs = catalogue.findViewById(R.id.tvTwo_exam);
+        waitFor(() -> tabs.getTabCount() == 2);
+        tabs.getTabAt(1).select();
+        assertEquals("12", SharedPrefUtil.getInstance().getString("com.valrelia.tvtesttcategoriesidT"));
+    }
+
+    @Test
+    public void examListFailureEndsTheRefresh() throws Exception {
+        server.on("/api/exam", r -> {
+            throw Reply.fail(500, "服务器繁忙");
+        });
+        Activity exams = Robolectric.buildActivity(TestCategoriesActivity.class).setup().get();
+        waitFor(() -> exams.findViewById(R.id.av_nodata1).getVisibility() == View.VISIBLE);
+        assertFalse(((SmartRefreshLayout) exams.findViewById(R.id.srl_refresh)).isRefreshing());
+        server.on("/api/exam", r -> "");
+        AppCompatActivity host = Robolectric.buildActivity(CacheingActivity.class).setup().get();
+        FreeCourseFragmentTest free = new FreeCourseFragmentTest();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, free).commitNow();
+        SmartRefreshLayout refresh = free.getView().findViewById(R.id.srl_refresh);
+        waitFor(() -> !refresh.isRefreshing());
     }
 
     @Test
