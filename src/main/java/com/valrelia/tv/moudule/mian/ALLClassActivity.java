@@ -42,6 +42,7 @@ import com.valrelia.tv.http.BaseCallback;
 import com.valrelia.tv.http.HttpClient;
 import com.valrelia.tv.utlis.AppToast;
 import com.valrelia.tv.utlis.CtrlUtils;
+import com.valrelia.tv.utils.GsonBinder;
 import com.valrelia.tv.utils.NetWatchdog;
 import com.valrelia.tv.utlis.NoDoubleClickListener;
 import com.valrelia.tv.aliplayer.utils.TimeFormater;
@@ -819,40 +820,44 @@ public class ALLClassActivity extends Activity {
                 mCurrentPosition = Long.parseLong(data.get(pos).getLearned_duration()) * 1000;
                 mAliyunVodPlayer.stop();
 
-                Map<String, Object> params = new HashMap<>();
+                final Map<String, Object> params = new HashMap<>();
                 params.put("vid", mVideoUrl);
 
-                // Exchanges the video id for a play auth token off the main thread. The source is
-                // prepared when the token arrives; a failure shows its message on the overlay.
+                // Exchanges the video id for a play auth token on a worker thread, so a slow
+                // network does not hold the screen. The source is prepared when the token arrives;
+                // a failed request or an empty body shows on the overlay instead of preparing a
+                // stale token, while a refused token reaches the player, which reports it.
                 final String vid = mVideoUrl;
-                HttpClient.getInstance().post(App.getAppContext(), "https://api.tvschool.example/api/Apibook/playAuth", params, new BaseCallback<PlayAuthBean>(PlayAuthBean.class) {
+                new Thread(new Runnable() {
                     @Override
-                    public void onSuccess(PlayAuthBean bo) {
-                        // A reply that a later lesson or leaving the screen has overtaken is dropped.
-                        if (vid.equals(mVideoUrl) && !isFinishing()) {
-                            mPlayAuth.setVid(vid);
-                            mPlayAuth.setPlayAuth(bo.getPlayauth());
-                            prepareAsync();
+                    public void run() {
+                        PlayAuthBean reply = null;
+                        try {
+                            reply = GsonBinder.toObj(HttpClient.getInstance().getSync(App.getAppContext(), "https://api.tvschool.example/api/Apibook/playAuth", params), PlayAuthBean.class);
+                        } catch (Throwable e) {
+                            e.printStackTrace();
                         }
+                        final PlayAuthBean bo = reply;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // A reply that a later lesson or leaving the screen has overtaken is dropped.
+                                if (!vid.equals(mVideoUrl) || isFinishing()) {
+                                    return;
+                                }
+                                if (bo == null) {
+                                    mLoadPercentView.setVisibility(View.VISIBLE);
+                                    rl_loading_bg.setVisibility(View.VISIBLE);
+                                    mLoadPercentView.setText("请检查网络");
+                                    return;
+                                }
+                                mPlayAuth.setVid(vid);
+                                mPlayAuth.setPlayAuth(bo.getPlayauth());
+                                prepareAsync();
+                            }
+                        });
                     }
-
-                    @Override
-                    public void onError(String e) {
-                        if (vid.equals(mVideoUrl)) {
-                            mLoadPercentView.setVisibility(View.VISIBLE);
-                            rl_loading_bg.setVisibility(View.VISIBLE);
-                            mLoadPercentView.setText(e);
-                        }
-                    }
-
-                    @Override
-                    public void onCancelled(Callback.CancelledException e) {
-                    }
-
-                    @Override
-                    public void onFinished() {
-                    }
-                });
+                }).start();
             }
 
         } catch (Exception e) {
