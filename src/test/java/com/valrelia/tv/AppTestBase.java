@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valrelia.tv.entity.LoginEntity;
 import com.valrelia.tv.utlis.SharedPrefUtil;
 
@@ -14,6 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
@@ -94,5 +97,31 @@ public abstract class AppTestBase {
                 d.getRealname(), d.getMobile(), d.getBalance(), d.getToken());
         SharedPrefUtil.getInstance().putBool("com.valrelia.tvislogin", true);
         return d;
+    }
+
+    /** The stand-in's own handler of path, to wrap in a test. */
+    protected Server.Handler route(String path) {
+        return ReflectionHelpers.<Map<String, Server.Handler>>getField(server, "routes").get(path);
+    }
+
+    /** Scrolls list to its end, as a user does to load more, and waits for the load to end. */
+    protected void loadMore(RecyclerView list) {
+        SmartRefreshLayout srl = (SmartRefreshLayout) list.getParent();
+        list.scrollBy(0, 100000);
+        // the window's next frame reports the scroll (Robolectric draws no frames)
+        ReflectionHelpers.callInstanceMethod(srl.getViewTreeObserver(), "dispatchOnScrollChanged");
+        if (!srl.isLoading()) {
+            fail("no load-more started");
+        }
+        waitFor(() -> !srl.isLoading());
+    }
+
+    /** Loads more of list twice: the server fails path (HTTP 404) the first time, then answers. */
+    protected void loadMoreAfterAFailure(RecyclerView list, String path) {
+        Server.Handler real = route(path);
+        server.on(path, r -> Server.FILES.resolve("no-such-file"));
+        loadMore(list);
+        server.on(path, real);
+        loadMore(list);
     }
 }

@@ -15,11 +15,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.valrelia.tv.AppTestBase;
 import com.valrelia.tv.R;
+import com.valrelia.tv.moudule.itembank.TopicBankFragment;
 import com.valrelia.tv.moudule.mian.LoginActivityOne;
 import com.valrelia.tv.moudule.problem.PaperDetailActivity;
 import com.valrelia.tv.moudule.problem.QuestionMenuActivity;
@@ -36,6 +38,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import standin.Server;
 
 @Config(qualifiers = "w1280dp-h720dp")
 public class QuestionBankTest extends AppTestBase {
@@ -295,5 +303,32 @@ public class QuestionBankTest extends AppTestBase {
         waitFor(() -> "1".equals(text(rv.getChildAt(1), R.id.comments_iten2_tv)));
         assertFalse(rv.getChildAt(1).findViewById(R.id.comments_iten2_iv).isEnabled());
         assertEquals(1, server.store.list("paper_comment_likes").size());
+    }
+
+    @Test
+    public void itemBankPagesCloseWithTheItemBank() {
+        QuestionMenuActivity a = Robolectric.buildActivity(QuestionMenuActivity.class).setup().get();
+        View none = a.findViewById(R.id.av_nodata);
+        waitFor(() -> none.getVisibility() == View.VISIBLE);
+        none.findViewById(R.id.av_button).performClick();
+        waitFor(() -> a.findViewById(R.id.rv_course) != null);
+        a.onBackPressed();
+        assertEquals(Collections.emptyList(), a.getSupportFragmentManager().getFragments());
+    }
+
+    @Test
+    public void subjectPickedWhenTheTabsFailedLeavesTheItemBankOpen() throws Exception {
+        logIn("13800000001", "123456");
+        // the tab list (sent without a token) fails; the dialog's list (APIUtils adds the token) is served
+        Server.Handler exams = route("/api/exam");
+        server.on("/api/exam", r -> r.get("pid").isEmpty() || !r.get("token").isEmpty() ? exams.handle(r) : Server.FILES.resolve("no-such-file"));
+        Activity a = show(new TopicBankFragment());
+        waitFor(() -> ((Spinner) a.findViewById(R.id.ll_exam)).getAdapter() != null);
+        a.findViewById(R.id.ll_all_subject).performClick();
+        RecyclerView subjects = ShadowDialog.getLatestDialog().findViewById(R.id.testselect_rv);
+        waitFor(() -> subjects.getChildCount() == 2);
+        subjects.getChildAt(1).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((TabLayout) a.findViewById(R.id.tvTwo_exam)).getTabCount());
     }
 }

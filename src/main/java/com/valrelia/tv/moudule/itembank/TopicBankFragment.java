@@ -187,7 +187,7 @@ public class TopicBankFragment extends Fragment implements View.OnClickListener 
         for (int i =0;i<serializable.size();i++){
             list.add(serializable.get(i).getName());
         }
-        pager.setAdapter(new AllITemBankAdper(getFragmentManager(),serializable,list));
+        pager.setAdapter(new AllITemBankAdper(getChildFragmentManager(),serializable,list));
         // setupWithViewPager rebuilds the tabs from the new adapter, so tab positions match list
         // indexes.
         tvTwo_exam.setupWithViewPager(pager);
@@ -284,8 +284,11 @@ public class TopicBankFragment extends Fragment implements View.OnClickListener 
                     @Override
                     public void onClick(View v, int position) {
                         // The dialog position is used as a tab index. getTabAt returns null for an
-                        // index outside the current tabs.
-                        tvTwo_exam.getTabAt(position).select();
+                        // index outside the current tabs (none yet, or the tab request failed).
+                        TabLayout.Tab tab = tvTwo_exam.getTabAt(position);
+                        if (tab != null) {
+                            tab.select();
+                        }
                         auditionSelectDialong.dismiss();
                     }
                 });
