@@ -33,6 +33,7 @@ import com.valrelia.tv.topic.model.ChapterHomeworkResult;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -203,5 +204,36 @@ public class NotesTest extends AppTestBase {
         waitFor(a::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("4", Store.str(server.store.find("item_feedback", "item_id", "101"), "type"));
+    }
+
+    @Test
+    public void notePagesThatFailedToLoadAreAskedForAgain() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            JsonObject n = new JsonObject();
+            n.addProperty("user_id", "2");
+            n.addProperty("item_id", "101");
+            n.addProperty("status", "0");
+            n.addProperty("content", "笔记" + i);
+            server.store.add("notes", n);
+        }
+        for (int i = 0; i < 10; i++) {
+            JsonObject n = new JsonObject();
+            n.addProperty("user_id", "1");
+            n.addProperty("title", "笔记" + i);
+            server.store.add("notes", n);
+        }
+        logIn("13800000001", "123456");
+        NetNoteActivity others = Robolectric.buildActivity(NetNoteActivity.class, with(NetNoteActivity.class, question("101"))).setup().get();
+        RecyclerView rv = others.findViewById(R.id.questionnotes_rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 100);
+        loadMoreAfterAFailure(rv, "/api/Items/noteList");
+        assertEquals(101, rv.getAdapter().getItemCount());
+
+        QuestionNotesActivity mine = Robolectric.buildActivity(QuestionNotesActivity.class).setup().get();
+        RecyclerView notes = mine.findViewById(R.id.questionnotes_rv);
+        waitFor(() -> notes.getAdapter().getItemCount() == 10);
+        loadMoreAfterAFailure(notes, "/api/note");
+        assertEquals(12, notes.getAdapter().getItemCount());
+        assertTrue(notes.isShown());
     }
 }

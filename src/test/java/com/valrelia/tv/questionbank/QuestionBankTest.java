@@ -331,4 +331,42 @@ public class QuestionBankTest extends AppTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, ((TabLayout) a.findViewById(R.id.tvTwo_exam)).getTabCount());
     }
+
+    @Test
+    public void paperPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        logIn("13800000001", "123456");
+        for (int i = 0; i < 10; i++) {
+            add("papers", "id", "6" + i, "subject_id", "1", "type", "1", "name", "练习卷" + i, "is_try", "1");
+        }
+        PaperFragment f = new PaperFragment();
+        show(f);
+        RecyclerView list = f.getView().findViewById(R.id.scrollView);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        loadMoreAfterAFailure(list, "/api/paper/index");
+        assertEquals(13, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void paperCommentsAndRecordsAskAgainForAPageThatFailed() throws Exception {
+        logIn("13800000001", "123456");
+        for (int i = 0; i < 10; i++) {
+            add("paper_comments", "id", "6" + i, "paper_id", "1", "user_id", "2", "content", "评论" + i, "create_time", "2024-03-01 10:00:00");
+            add("record_sets", "id", "6" + i, "user_id", "2", "kind", "paper", "paper_id", "1", "subject_id", "1", "status", "1",
+                    "records_type", "2", "score", "60", "use_time", "600", "create_time", "2024-03-03 09:30:00");
+        }
+        TopicClient.getInstance().setCnID("1");
+        PaperDetailActivity d = Robolectric.buildActivity(PaperDetailActivity.class).setup().get();
+        ViewPager pager = d.findViewById(R.id.pager);
+        pager.setCurrentItem(1, false);
+        waitFor(() -> d.findViewById(R.id.rv) != null && ((RecyclerView) d.findViewById(R.id.rv)).getAdapter().getItemCount() == 11);
+        RecyclerView comments = d.findViewById(R.id.rv);
+        loadMoreAfterAFailure(comments, "/api/paper/commentList");
+        assertEquals(12, comments.getAdapter().getItemCount());
+
+        pager.setCurrentItem(2, false);
+        waitFor(() -> d.findViewById(R.id.rv_record) != null && ((RecyclerView) d.findViewById(R.id.rv_record)).getAdapter().getItemCount() == 11);
+        RecyclerView records = d.findViewById(R.id.rv_record);
+        loadMoreAfterAFailure(records, "/api/paper/examList");
+        assertEquals(12, records.getAdapter().getItemCount());
+    }
 }

@@ -175,6 +175,10 @@ public class PaperCommentFragment extends BaseFragment implements OnRefreshLoadM
 
             @Override
             public void onError(String ex) {
+                // A failed load-more steps the page back, so the next load-more asks for it again.
+                if (srlRefresh.isLoading()) {
+                    PaperCommentFragment.this.page--;
+                }
                 mHeaderAndFooterWrapper.notifyDataSetChanged();
             }
 
@@ -207,7 +211,7 @@ public class PaperCommentFragment extends BaseFragment implements OnRefreshLoadM
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page advances before the request and is not stepped back if the request fails.
+        // The page advances before the request; intData steps it back if the request fails.
         page++;
         intData(page + "","1");
     }

@@ -34,7 +34,8 @@ public class PaperRecordFragment extends BaseFragment implements OnRefreshLoadMo
     private SmartRefreshLayout refreshLayout;
     private HeaderAndFooterWrapper mAdapter;
     /**
-     * Page sent to examList. Refresh sets it to 1, and load-more increments it before the request.
+     * Page sent to examList. Refresh sets it to 1, and load-more increments it before the request
+     * (and steps it back if the request fails).
      */
     private int mPage = 1;
     private List<PaperRecordBean.DataBeanX.DataBean> data = new ArrayList<>();
@@ -83,9 +84,11 @@ public class PaperRecordFragment extends BaseFragment implements OnRefreshLoadMo
             @Override
             public void onError(String ex) {
                 // A failed refresh empties the list; a failed load-more keeps the pages already
-                // shown.
+                // shown and steps the page back, so the next load-more asks for it again.
                 if (!refreshLayout.isLoading()) {   //如果不是上拉加载更多
                     data.clear();
+                } else {
+                    mPage--;
                 }
                 AppToast.showToast(ex);
             }

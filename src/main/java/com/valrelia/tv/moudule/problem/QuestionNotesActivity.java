@@ -127,6 +127,10 @@ public class QuestionNotesActivity extends BaseActivity implements OnRefreshLoad
 
             @Override
             public void onError(String message) {
+                // A failed load-more steps the page back, so the next load-more asks for it again.
+                if (questionnotesRl.isLoading()) {
+                    page--;
+                }
                 onErrorVisibility(questionnotesRl,avNodata,questionnotesRv);
             }
 

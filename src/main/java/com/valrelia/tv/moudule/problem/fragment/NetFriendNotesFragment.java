@@ -149,8 +149,11 @@ public class NetFriendNotesFragment extends BaseFragment implements OnRefreshLoa
 
             @Override
             public void onError(String message) {
+                // A failed load-more steps the page back, so the next load-more asks for it again.
                 if (!questionnotesRl.isLoading()) {
                     comments.clear();
+                } else {
+                    NetFriendNotesFragment.this.page--;
                 }
                 tiocCommentFragmentAdapter.notifyDataSetChanged();
                 avNodata.setVisibility(comments.size() == 0 ? View.VISIBLE : View.GONE);

@@ -88,6 +88,10 @@ public class PaperFragment extends BaseFragment implements OnRefreshLoadMoreList
 
             @Override
             public void onError(String message) {
+                // A failed load-more steps the page back, so the next load-more asks for it again.
+                if (refreshLayout.isLoading()) {
+                    page--;
+                }
                 AppToast.showToast(message);
             }
 
