@@ -369,4 +369,24 @@ public class QuestionBankTest extends AppTestBase {
         loadMoreAfterAFailure(records, "/api/paper/examList");
         assertEquals(12, records.getAdapter().getItemCount());
     }
+
+    @Test
+    public void postedCommentClearsTheListItShows() throws Exception {
+        logIn("13800000001", "123456");
+        TopicClient.getInstance().setCnID("1");
+        PaperDetailActivity d = Robolectric.buildActivity(PaperDetailActivity.class).setup().get();
+        ((ViewPager) d.findViewById(R.id.pager)).setCurrentItem(1, false);
+        waitFor(() -> d.findViewById(R.id.rv) != null && ((RecyclerView) d.findViewById(R.id.rv)).getChildCount() == 2);
+        RecyclerView rv = d.findViewById(R.id.rv);
+        // the reload after the post is held back until the list has been looked at
+        Server.Handler list = route("/api/paper/commentList");
+        CountDownLatch reload = new CountDownLatch(1);
+        server.on("/api/paper/commentList", r -> reload.await(8, TimeUnit.SECONDS) ? list.handle(r) : null);
+        ((EditText) rv.getChildAt(0).findViewById(R.id.evaluationfragment_et_content)).setText("好题");
+        rv.getChildAt(0).findViewById(R.id.bt_tj).performClick();
+        waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> rv.getChildCount() == rv.getAdapter().getItemCount());
+        reload.countDown();
+        waitFor(() -> rv.getChildCount() == 3);
+    }
 }

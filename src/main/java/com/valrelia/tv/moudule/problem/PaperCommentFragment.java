@@ -264,7 +264,7 @@ public class PaperCommentFragment extends BaseFragment implements OnRefreshLoadM
 
             @Override
             public void onFinished() {
-                paperFragmentAdapter.notifyDataSetChanged();
+                mHeaderAndFooterWrapper.notifyDataSetChanged();
             }
         });
 
