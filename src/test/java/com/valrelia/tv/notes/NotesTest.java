@@ -236,4 +236,16 @@ public class NotesTest extends AppTestBase {
         assertEquals(12, notes.getAdapter().getItemCount());
         assertTrue(notes.isShown());
     }
+
+    @Test
+    public void notesRemovedElsewhereLeaveTheListOnReturn() throws Exception {
+        logIn("13800000001", "123456");
+        ActivityController<QuestionNotesActivity> c = Robolectric.buildActivity(QuestionNotesActivity.class).setup();
+        RecyclerView notes = c.get().findViewById(R.id.questionnotes_rv);
+        waitFor(() -> notes.getChildCount() == 2);
+        c.pause().stop();
+        server.store.list("notes").removeIf(n -> "1".equals(Store.str(n, "user_id")) && !n.has("item_id"));
+        c.restart().start().resume();
+        waitFor(() -> notes.getChildCount() == 0);
+    }
 }

@@ -120,6 +120,8 @@ public class QuestionNotesActivity extends BaseActivity implements OnRefreshLoad
                     classNotesAdaper.addAll(data);
                     onSuccessVisibility(questionnotesRl,avNodata,questionnotesRv);
                 }else {
+                    // A refresh may have emptied mDatas; the list must not keep showing its rows.
+                    classNotesAdaper.notifyDataSetChanged();
                     onErrorVisibility(questionnotesRl,avNodata,questionnotesRv);
                 }
 
