@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valrelia.tv.R;
 import com.valrelia.tv.moudule.problem.ErrorFragment;
 import com.valrelia.tv.topic.presenter.TopicClient;
@@ -76,5 +77,17 @@ public class ErrorBookTest extends QuizTestBase {
         e.findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals("1", TopicClient.getInstance().getmPtype());
+    }
+
+    @Test
+    public void refreshKeepsOneFilterPanel() {
+        record("101", "know", "0");
+        ErrorFragment e = Robolectric.buildActivity(ErrorFragment.class).setup().get();
+        RecyclerView rows = e.findViewById(R.id.scrollView);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        SmartRefreshLayout srl = e.findViewById(R.id.refreshLayout);
+        srl.autoRefresh();
+        waitFor(() -> !srl.isRefreshing());
+        assertEquals(1, e.getSupportFragmentManager().getFragments().size());
     }
 }

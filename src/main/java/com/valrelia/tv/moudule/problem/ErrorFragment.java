@@ -92,11 +92,14 @@ public class ErrorFragment extends BaseActivity implements OnRefreshListener, Vi
     }
 
     /**
-     * Runs on every refresh: adds a new hidden FilterFragment to fl_content, then posts the
-     * current filter to errorItemsRecords.
+     * Runs on every refresh: replaces the FilterFragment in fl_content with a new hidden one, then
+     * posts the current filter to errorItemsRecords.
      */
     private void initData() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (filterFragment != null) {
+            transaction.remove(filterFragment);
+        }
         filterFragment = new FilterFragment();
         Bundle bundle = new Bundle();
         bundle.putString("istype", "1");
