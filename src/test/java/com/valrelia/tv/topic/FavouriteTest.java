@@ -1,12 +1,15 @@
 package com.valrelia.tv.topic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valrelia.tv.R;
 import com.valrelia.tv.moudule.problem.TopicCollectActivity;
 import com.valrelia.tv.topic.view.TopicActivity;
@@ -44,5 +47,18 @@ public class FavouriteTest extends QuizTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals(1, server.store.list("favorites").size());
+    }
+
+    @Test
+    public void emptyFavouritesCanBePulledAgain() {
+        TopicCollectActivity c = Robolectric.buildActivity(TopicCollectActivity.class).setup().get();
+        waitFor(() -> c.findViewById(R.id.av_nodata).getVisibility() == View.VISIBLE);
+        favourite("101");
+        SmartRefreshLayout srl = c.findViewById(R.id.srl_refresh);
+        assertTrue(srl.isShown());
+        srl.autoRefresh();
+        RecyclerView rows = c.findViewById(R.id.rv_course);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertTrue(rows.isShown());
     }
 }

@@ -121,7 +121,6 @@ public class TopicCollectActivity extends BaseActivity implements View.OnClickLi
         } else {
             avNodata.setVisibility(View.VISIBLE);
             rvCourse.setVisibility(View.GONE);
-            srlRefresh.setVisibility(View.GONE);
         }
     }
 
