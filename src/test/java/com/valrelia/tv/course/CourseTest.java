@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -318,5 +319,20 @@ public class CourseTest extends AppTestBase {
         ((TabLayout) rows.getChildAt(0).findViewById(R.id.tv_subject)).getTabAt(1).select();
         waitFor(() -> packages.getChildCount() == 1 && "一建法规通关班".equals(
                 ((TextView) packages.getChildAt(0).findViewById(R.id.storehotcourser_iten_tvbt)).getText().toString()));
+    }
+
+    @Test
+    public void classInAPackageOpensThePlayer() throws Exception {
+        logIn("13800000001", "123456");
+        buy("package", "1");
+        Activity mine = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
+        ExpandableListView packages = mine.findViewById(R.id.list_courses);
+        waitFor(() -> packages.getExpandableListAdapter().getGroupCount() == 1);
+        View subject = packages.getExpandableListAdapter().getChildView(0, 0, true, null, packages);
+        ((ViewGroup) subject.findViewById(R.id.ll_toadd)).getChildAt(1).performClick();
+        waitFor(() -> shadowOf(mine).peekNextStartedActivity() != null);
+        Intent player = shadowOf(mine).getNextStartedActivity();
+        assertEquals(ALLClassActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("经济冲刺串讲", ((ArrayList<ClassBean>) player.getSerializableExtra("classdata")).get(0).getName());
     }
 }

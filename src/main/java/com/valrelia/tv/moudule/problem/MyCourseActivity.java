@@ -33,6 +33,7 @@ import com.valrelia.tv.entity.SubjectBean;
 import com.valrelia.tv.http.BaseCallback;
 import com.valrelia.tv.http.HttpClient;
 import com.valrelia.tv.moudule.mfkc.activity.NetworkAllActivityT;
+import com.valrelia.tv.moudule.mian.ALLClassActivity;
 import com.valrelia.tv.utlis.AppToast;
 import com.valrelia.tv.utlis.DateTime;
 import com.valrelia.tv.utlis.NoDoubleClickListener;
@@ -46,6 +47,7 @@ import org.xutils.common.Callback.CancelledException;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -373,7 +375,7 @@ public class MyCourseActivity extends BaseActivity implements OnRefreshListener,
                             // Clearing bean2 first lets the response to this tap be stored, since
                             // onSuccess only assigns it while it is null.
                             bean2 = null;
-                            initNextPageData(papers.get(pos).getId());
+                            initNextPageData(papers.get(pos));
                         }
                     });
                     holder.llToadd.addView(view);
@@ -394,11 +396,11 @@ public class MyCourseActivity extends BaseActivity implements OnRefreshListener,
             return true;
         }
 
-        public void initNextPageData(String classId) {
+        public void initNextPageData(final ClassBean classBean) {
             try {
                 Map<String, Object> params = new HashMap<>();
                 params.put("token", App.getToken());
-                params.put("classId", classId);
+                params.put("classId", classBean.getId());
                 // isOld is always sent as 0 from this screen.
                 params.put("isOld", 0);
                 HttpClient.getInstance().post(mContext, "https://api.course-app.example/api/user/myClass", params, new BaseCallback<CourseCatalogBean>(CourseCatalogBean.class) {
@@ -418,6 +420,10 @@ public class MyCourseActivity extends BaseActivity implements OnRefreshListener,
                         if (bean2 == null) {
                             bean2 = result;
                         }
+                        // The class has lessons: the course player opens on it.
+                        Intent intent = new Intent(mContext, ALLClassActivity.class);
+                        intent.putExtra("classdata", new ArrayList<>(Arrays.asList(classBean)));
+                        mContext.startActivity(intent);
                     }
 
                     @Override
