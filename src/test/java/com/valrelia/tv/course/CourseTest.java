@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -466,5 +467,20 @@ public class CourseTest extends AppTestBase {
         waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
         assertEquals(Color.WHITE, ((TextView) rows.getChildAt(0).findViewById(R.id.storehotquestion_iten_tvbt)).getCurrentTextColor());
         assertEquals(Color.parseColor("#FF4C02"), ((TextView) rows.getChildAt(1).findViewById(R.id.storehotquestion_iten_tvbt)).getCurrentTextColor());
+    }
+
+    @Test
+    public void classInAPackageOpensThePlayer() throws Exception {
+        logIn("13800000001", "123456");
+        buy("package", "1");
+        Activity mine = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
+        ExpandableListView packages = mine.findViewById(R.id.list_courses);
+        waitFor(() -> packages.getExpandableListAdapter().getGroupCount() == 1);
+        View subject = packages.getExpandableListAdapter().getChildView(0, 0, true, null, packages);
+        ((ViewGroup) subject.findViewById(R.id.ll_toadd)).getChildAt(1).performClick();
+        waitFor(() -> shadowOf(mine).peekNextStartedActivity() != null);
+        Intent player = shadowOf(mine).getNextStartedActivity();
+        assertEquals(ALLClassActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("经济冲刺串讲", ((ArrayList<ClassBean>) player.getSerializableExtra("classdata")).get(0).getName());
     }
 }

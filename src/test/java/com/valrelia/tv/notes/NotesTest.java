@@ -234,6 +234,7 @@ public class NotesTest extends AppTestBase {
     }
 
     @Test
+<<<<<<< HEAD
     public void aBankNoteOnAShortQuestionIsListedWhole() throws Exception {
         logIn("13800000001", "123456");
         server.store.find("items", "item_id", "101").addProperty("title", "对吗");
@@ -249,5 +250,47 @@ public class NotesTest extends AppTestBase {
         ActivityController<NetNoteActivity> c = Robolectric.buildActivity(NetNoteActivity.class, with(NetNoteActivity.class, question("101"))).setup();
         c.recreate();
         assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.fl_content)).getChildCount());
+=======
+    public void notePagesThatFailedToLoadAreAskedForAgain() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            JsonObject n = new JsonObject();
+            n.addProperty("user_id", "2");
+            n.addProperty("item_id", "101");
+            n.addProperty("status", "0");
+            n.addProperty("content", "笔记" + i);
+            server.store.add("notes", n);
+        }
+        for (int i = 0; i < 10; i++) {
+            JsonObject n = new JsonObject();
+            n.addProperty("user_id", "1");
+            n.addProperty("title", "笔记" + i);
+            server.store.add("notes", n);
+        }
+        logIn("13800000001", "123456");
+        NetNoteActivity others = Robolectric.buildActivity(NetNoteActivity.class, with(NetNoteActivity.class, question("101"))).setup().get();
+        RecyclerView rv = others.findViewById(R.id.questionnotes_rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 100);
+        loadMoreAfterAFailure(rv, "/api/Items/noteList");
+        assertEquals(101, rv.getAdapter().getItemCount());
+
+        QuestionNotesActivity mine = Robolectric.buildActivity(QuestionNotesActivity.class).setup().get();
+        RecyclerView notes = mine.findViewById(R.id.questionnotes_rv);
+        waitFor(() -> notes.getAdapter().getItemCount() == 10);
+        loadMoreAfterAFailure(notes, "/api/note");
+        assertEquals(12, notes.getAdapter().getItemCount());
+        assertTrue(notes.isShown());
+    }
+
+    @Test
+    public void notesRemovedElsewhereLeaveTheListOnReturn() throws Exception {
+        logIn("13800000001", "123456");
+        ActivityController<QuestionNotesActivity> c = Robolectric.buildActivity(QuestionNotesActivity.class).setup();
+        RecyclerView notes = c.get().findViewById(R.id.questionnotes_rv);
+        waitFor(() -> notes.getChildCount() == 2);
+        c.pause().stop();
+        server.store.list("notes").removeIf(n -> "1".equals(Store.str(n, "user_id")) && !n.has("item_id"));
+        c.restart().start().resume();
+        waitFor(() -> notes.getChildCount() == 0);
+>>>>>>> i20
     }
 }

@@ -15,11 +15,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.valrelia.tv.AppTestBase;
 import com.valrelia.tv.R;
+import com.valrelia.tv.moudule.itembank.TopicBankFragment;
 import com.valrelia.tv.moudule.mian.LoginActivityOne;
 import com.valrelia.tv.moudule.problem.PaperDetailActivity;
 import com.valrelia.tv.moudule.problem.QuestionMenuActivity;
@@ -36,6 +38,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import standin.Server;
 
 @Config(qualifiers = "w1280dp-h720dp")
 public class QuestionBankTest extends AppTestBase {
@@ -295,5 +303,90 @@ public class QuestionBankTest extends AppTestBase {
         waitFor(() -> "1".equals(text(rv.getChildAt(1), R.id.comments_iten2_tv)));
         assertFalse(rv.getChildAt(1).findViewById(R.id.comments_iten2_iv).isEnabled());
         assertEquals(1, server.store.list("paper_comment_likes").size());
+    }
+
+    @Test
+    public void itemBankPagesCloseWithTheItemBank() {
+        QuestionMenuActivity a = Robolectric.buildActivity(QuestionMenuActivity.class).setup().get();
+        View none = a.findViewById(R.id.av_nodata);
+        waitFor(() -> none.getVisibility() == View.VISIBLE);
+        none.findViewById(R.id.av_button).performClick();
+        waitFor(() -> a.findViewById(R.id.rv_course) != null);
+        a.onBackPressed();
+        assertEquals(Collections.emptyList(), a.getSupportFragmentManager().getFragments());
+    }
+
+    @Test
+    public void subjectPickedWhenTheTabsFailedLeavesTheItemBankOpen() throws Exception {
+        logIn("13800000001", "123456");
+        // the tab list (sent without a token) fails; the dialog's list (APIUtils adds the token) is served
+        Server.Handler exams = route("/api/exam");
+        server.on("/api/exam", r -> r.get("pid").isEmpty() || !r.get("token").isEmpty() ? exams.handle(r) : Server.FILES.resolve("no-such-file"));
+        Activity a = show(new TopicBankFragment());
+        waitFor(() -> ((Spinner) a.findViewById(R.id.ll_exam)).getAdapter() != null);
+        a.findViewById(R.id.ll_all_subject).performClick();
+        RecyclerView subjects = ShadowDialog.getLatestDialog().findViewById(R.id.testselect_rv);
+        waitFor(() -> subjects.getChildCount() == 2);
+        subjects.getChildAt(1).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((TabLayout) a.findViewById(R.id.tvTwo_exam)).getTabCount());
+    }
+
+    @Test
+    public void paperPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        logIn("13800000001", "123456");
+        for (int i = 0; i < 10; i++) {
+            add("papers", "id", "6" + i, "subject_id", "1", "type", "1", "name", "练习卷" + i, "is_try", "1");
+        }
+        PaperFragment f = new PaperFragment();
+        show(f);
+        RecyclerView list = f.getView().findViewById(R.id.scrollView);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        loadMoreAfterAFailure(list, "/api/paper/index");
+        assertEquals(13, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void paperCommentsAndRecordsAskAgainForAPageThatFailed() throws Exception {
+        logIn("13800000001", "123456");
+        for (int i = 0; i < 10; i++) {
+            add("paper_comments", "id", "6" + i, "paper_id", "1", "user_id", "2", "content", "评论" + i, "create_time", "2024-03-01 10:00:00");
+            add("record_sets", "id", "6" + i, "user_id", "2", "kind", "paper", "paper_id", "1", "subject_id", "1", "status", "1",
+                    "records_type", "2", "score", "60", "use_time", "600", "create_time", "2024-03-03 09:30:00");
+        }
+        TopicClient.getInstance().setCnID("1");
+        PaperDetailActivity d = Robolectric.buildActivity(PaperDetailActivity.class).setup().get();
+        ViewPager pager = d.findViewById(R.id.pager);
+        pager.setCurrentItem(1, false);
+        waitFor(() -> d.findViewById(R.id.rv) != null && ((RecyclerView) d.findViewById(R.id.rv)).getAdapter().getItemCount() == 11);
+        RecyclerView comments = d.findViewById(R.id.rv);
+        loadMoreAfterAFailure(comments, "/api/paper/commentList");
+        assertEquals(12, comments.getAdapter().getItemCount());
+
+        pager.setCurrentItem(2, false);
+        waitFor(() -> d.findViewById(R.id.rv_record) != null && ((RecyclerView) d.findViewById(R.id.rv_record)).getAdapter().getItemCount() == 11);
+        RecyclerView records = d.findViewById(R.id.rv_record);
+        loadMoreAfterAFailure(records, "/api/paper/examList");
+        assertEquals(12, records.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void postedCommentClearsTheListItShows() throws Exception {
+        logIn("13800000001", "123456");
+        TopicClient.getInstance().setCnID("1");
+        PaperDetailActivity d = Robolectric.buildActivity(PaperDetailActivity.class).setup().get();
+        ((ViewPager) d.findViewById(R.id.pager)).setCurrentItem(1, false);
+        waitFor(() -> d.findViewById(R.id.rv) != null && ((RecyclerView) d.findViewById(R.id.rv)).getChildCount() == 2);
+        RecyclerView rv = d.findViewById(R.id.rv);
+        // the reload after the post is held back until the list has been looked at
+        Server.Handler list = route("/api/paper/commentList");
+        CountDownLatch reload = new CountDownLatch(1);
+        server.on("/api/paper/commentList", r -> reload.await(8, TimeUnit.SECONDS) ? list.handle(r) : null);
+        ((EditText) rv.getChildAt(0).findViewById(R.id.evaluationfragment_et_content)).setText("好题");
+        rv.getChildAt(0).findViewById(R.id.bt_tj).performClick();
+        waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> rv.getChildCount() == rv.getAdapter().getItemCount());
+        reload.countDown();
+        waitFor(() -> rv.getChildCount() == 3);
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valrelia.tv.R;
 import com.valrelia.tv.moudule.problem.ErrorFragment;
 import com.valrelia.tv.topic.presenter.TopicClient;
@@ -79,6 +80,7 @@ public class ErrorBookTest extends QuizTestBase {
     }
 
     @Test
+<<<<<<< HEAD
     public void anExamWithoutSubjectsEmptiesTheLowerLevels() {
         server.on("/api/Items/UserFilterList", r -> "{\"code\":200,\"data\":{\"filter_list\":[{\"sub_exam_id\":\"1\","
                 + "\"sub_exam_name\":\"会计从业资格\",\"child\":[{\"subject_id\":\"1\",\"subject_name\":\"会计基础\"}]},"
@@ -89,5 +91,16 @@ public class ErrorBookTest extends QuizTestBase {
         waitFor(() -> exams.findViewHolderForAdapterPosition(1) != null);
         exams.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(View.GONE, e.findViewById(R.id.ll_subject).getVisibility());
+=======
+    public void refreshKeepsOneFilterPanel() {
+        record("101", "know", "0");
+        ErrorFragment e = Robolectric.buildActivity(ErrorFragment.class).setup().get();
+        RecyclerView rows = e.findViewById(R.id.scrollView);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        SmartRefreshLayout srl = e.findViewById(R.id.refreshLayout);
+        srl.autoRefresh();
+        waitFor(() -> !srl.isRefreshing());
+        assertEquals(1, e.getSupportFragmentManager().getFragments().size());
+>>>>>>> i20
     }
 }

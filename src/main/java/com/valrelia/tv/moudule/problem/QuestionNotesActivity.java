@@ -120,6 +120,8 @@ public class QuestionNotesActivity extends BaseActivity implements OnRefreshLoad
                     classNotesAdaper.addAll(data);
                     onSuccessVisibility(questionnotesRl,avNodata,questionnotesRv);
                 }else {
+                    // A refresh may have emptied mDatas; the list must not keep showing its rows.
+                    classNotesAdaper.notifyDataSetChanged();
                     onErrorVisibility(questionnotesRl,avNodata,questionnotesRv);
                 }
 
@@ -127,6 +129,10 @@ public class QuestionNotesActivity extends BaseActivity implements OnRefreshLoad
 
             @Override
             public void onError(String message) {
+                // A failed load-more steps the page back, so the next load-more asks for it again.
+                if (questionnotesRl.isLoading()) {
+                    page--;
+                }
                 onErrorVisibility(questionnotesRl,avNodata,questionnotesRv);
             }
 
