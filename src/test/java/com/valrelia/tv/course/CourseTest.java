@@ -50,7 +50,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import com.aliyun.player.source.VidAuth;
 
@@ -61,7 +60,6 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.Server;
@@ -435,7 +433,7 @@ public class CourseTest extends AppTestBase {
         RecyclerView packages = rows.getChildAt(0).findViewById(R.id.networkschool_qk_rv);
         waitFor(() -> packages.getChildCount() == 1);
         assertEquals("一建经济通关班", ((TextView) packages.getChildAt(0).findViewById(R.id.storehotcourser_iten_tvbt)).getText().toString());
-        Server.Handler packagesOf = ReflectionHelpers.<Map<String, Server.Handler>>getField(server, "routes").get("/api/package");
+        Server.Handler packagesOf = route("/api/package");
         AtomicInteger asked = new AtomicInteger();
         server.on("/api/package", r -> {
             if ("12".equals(r.get("examId"))) {

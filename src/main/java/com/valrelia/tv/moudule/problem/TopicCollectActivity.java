@@ -121,6 +121,8 @@ public class TopicCollectActivity extends BaseActivity implements View.OnClickLi
         } else {
             avNodata.setVisibility(View.VISIBLE);
             rvCourse.setVisibility(View.GONE);
+            // The refresh layout stays shown, so an empty or failed load can be pulled again.
+            srlRefresh.setVisibility(View.VISIBLE);
         }
     }
 
