@@ -234,7 +234,6 @@ public class NotesTest extends AppTestBase {
     }
 
     @Test
-<<<<<<< HEAD
     public void aBankNoteOnAShortQuestionIsListedWhole() throws Exception {
         logIn("13800000001", "123456");
         server.store.find("items", "item_id", "101").addProperty("title", "对吗");
@@ -250,7 +249,9 @@ public class NotesTest extends AppTestBase {
         ActivityController<NetNoteActivity> c = Robolectric.buildActivity(NetNoteActivity.class, with(NetNoteActivity.class, question("101"))).setup();
         c.recreate();
         assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.fl_content)).getChildCount());
-=======
+    }
+
+    @Test
     public void notePagesThatFailedToLoadAreAskedForAgain() throws Exception {
         for (int i = 0; i < 100; i++) {
             JsonObject n = new JsonObject();
@@ -291,6 +292,5 @@ public class NotesTest extends AppTestBase {
         server.store.list("notes").removeIf(n -> "1".equals(Store.str(n, "user_id")) && !n.has("item_id"));
         c.restart().start().resume();
         waitFor(() -> notes.getChildCount() == 0);
->>>>>>> i20
     }
 }

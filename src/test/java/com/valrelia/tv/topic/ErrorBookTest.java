@@ -80,7 +80,6 @@ public class ErrorBookTest extends QuizTestBase {
     }
 
     @Test
-<<<<<<< HEAD
     public void anExamWithoutSubjectsEmptiesTheLowerLevels() {
         server.on("/api/Items/UserFilterList", r -> "{\"code\":200,\"data\":{\"filter_list\":[{\"sub_exam_id\":\"1\","
                 + "\"sub_exam_name\":\"会计从业资格\",\"child\":[{\"subject_id\":\"1\",\"subject_name\":\"会计基础\"}]},"
@@ -91,7 +90,9 @@ public class ErrorBookTest extends QuizTestBase {
         waitFor(() -> exams.findViewHolderForAdapterPosition(1) != null);
         exams.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(View.GONE, e.findViewById(R.id.ll_subject).getVisibility());
-=======
+    }
+
+    @Test
     public void refreshKeepsOneFilterPanel() {
         record("101", "know", "0");
         ErrorFragment e = Robolectric.buildActivity(ErrorFragment.class).setup().get();
@@ -101,6 +102,5 @@ public class ErrorBookTest extends QuizTestBase {
         srl.autoRefresh();
         waitFor(() -> !srl.isRefreshing());
         assertEquals(1, e.getSupportFragmentManager().getFragments().size());
->>>>>>> i20
     }
 }
