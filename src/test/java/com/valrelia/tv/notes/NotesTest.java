@@ -58,6 +58,16 @@ public class NotesTest extends AppTestBase {
         return a;
     }
 
+    /** count notes of user 1's own, titled 笔记0, 笔记1... */
+    private void myNotes(int count) {
+        for (int i = 0; i < count; i++) {
+            JsonObject n = new JsonObject();
+            n.addProperty("user_id", "1");
+            n.addProperty("title", "笔记" + i);
+            server.store.add("notes", n);
+        }
+    }
+
     private static Intent with(Class<?> screen, ChapterHomeworkResult q) {
         return new Intent().setClassName("com.valrelia.tv", screen.getName()).putExtra("data", q);
     }
@@ -171,12 +181,7 @@ public class NotesTest extends AppTestBase {
 
     @Test
     public void loadMoreDoesNotRepeatMyNotes() throws Exception {
-        for (int i = 0; i < 20; i++) {
-            JsonObject n = new JsonObject();
-            n.addProperty("user_id", "1");
-            n.addProperty("title", "笔记" + i);
-            server.store.add("notes", n);
-        }
+        myNotes(20);
         logIn("13800000001", "123456");
         ClassNotesActivity a = Robolectric.buildActivity(ClassNotesActivity.class).setup().get();
         RecyclerView course = a.findViewById(R.id.classnotes_rv);
@@ -261,12 +266,7 @@ public class NotesTest extends AppTestBase {
             n.addProperty("content", "笔记" + i);
             server.store.add("notes", n);
         }
-        for (int i = 0; i < 10; i++) {
-            JsonObject n = new JsonObject();
-            n.addProperty("user_id", "1");
-            n.addProperty("title", "笔记" + i);
-            server.store.add("notes", n);
-        }
+        myNotes(10);
         logIn("13800000001", "123456");
         NetNoteActivity others = Robolectric.buildActivity(NetNoteActivity.class, with(NetNoteActivity.class, question("101"))).setup().get();
         RecyclerView rv = others.findViewById(R.id.questionnotes_rv);

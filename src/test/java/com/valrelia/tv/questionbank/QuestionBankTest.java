@@ -82,6 +82,16 @@ public class QuestionBankTest extends AppTestBase {
         return a;
     }
 
+    /** A logged-in user on paper 1's comment page, its form and one comment shown. */
+    private RecyclerView openComments() throws Exception {
+        logIn("13800000001", "123456");
+        TopicClient.getInstance().setCnID("1");
+        PaperDetailActivity d = Robolectric.buildActivity(PaperDetailActivity.class).setup().get();
+        ((ViewPager) d.findViewById(R.id.pager)).setCurrentItem(1, false);
+        waitFor(() -> d.findViewById(R.id.rv) != null && ((RecyclerView) d.findViewById(R.id.rv)).getChildCount() == 2);
+        return d.findViewById(R.id.rv);
+    }
+
     private void pick(String productId, String subjectId) {
         TopicClient.getInstance().setmProductId(productId);
         TopicClient.getInstance().setmSubjectId(subjectId);
@@ -288,12 +298,7 @@ public class QuestionBankTest extends AppTestBase {
 
     @Test
     public void paperCommentPostedAndLikedOnce() throws Exception {
-        logIn("13800000001", "123456");
-        TopicClient.getInstance().setCnID("1");
-        PaperDetailActivity d = Robolectric.buildActivity(PaperDetailActivity.class).setup().get();
-        ((ViewPager) d.findViewById(R.id.pager)).setCurrentItem(1, false);
-        waitFor(() -> d.findViewById(R.id.rv) != null && ((RecyclerView) d.findViewById(R.id.rv)).getChildCount() == 2);
-        RecyclerView rv = d.findViewById(R.id.rv);
+        RecyclerView rv = openComments();
         ((EditText) rv.getChildAt(0).findViewById(R.id.evaluationfragment_et_content)).setText("难度适中，解析清楚");
         rv.getChildAt(0).findViewById(R.id.bt_tj).performClick();
         waitFor(() -> rv.getChildCount() == 3 && "难度适中，解析清楚".equals(text(rv.getChildAt(1), R.id.commments_iv_content)));
@@ -372,12 +377,7 @@ public class QuestionBankTest extends AppTestBase {
 
     @Test
     public void postedCommentClearsTheListItShows() throws Exception {
-        logIn("13800000001", "123456");
-        TopicClient.getInstance().setCnID("1");
-        PaperDetailActivity d = Robolectric.buildActivity(PaperDetailActivity.class).setup().get();
-        ((ViewPager) d.findViewById(R.id.pager)).setCurrentItem(1, false);
-        waitFor(() -> d.findViewById(R.id.rv) != null && ((RecyclerView) d.findViewById(R.id.rv)).getChildCount() == 2);
-        RecyclerView rv = d.findViewById(R.id.rv);
+        RecyclerView rv = openComments();
         // the reload after the post is held back until the list has been looked at
         Server.Handler list = route("/api/paper/commentList");
         CountDownLatch reload = new CountDownLatch(1);
