@@ -45,7 +45,7 @@ public class LearnAgreementActivity extends BaseActivity implements OnRefreshLoa
      * Handed to the adapter as its data. onRefresh clears it before page 1 is requested.
      */
     private List<AgreementEntity.DataBeanX.DataBean> mDatas = new ArrayList<>();
-    private BaseCommonAdapter messAdapter;
+    private BaseCommonAdapter agreementAdapter;
     /**
      * Page number of the most recent request. It starts at 1, and onRefresh resets it to 1.
      */
@@ -72,7 +72,7 @@ public class LearnAgreementActivity extends BaseActivity implements OnRefreshLoa
         rv.addItemDecoration(divider);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         rv.setLayoutManager(manager);
-        messAdapter = new BaseCommonAdapter<AgreementEntity.DataBeanX.DataBean>(this, R.layout.agreeme_iten, mDatas) {
+        agreementAdapter = new BaseCommonAdapter<AgreementEntity.DataBeanX.DataBean>(this, R.layout.agreeme_iten, mDatas) {
             @Override
             public void OnItemSelectedListener(AdapterView.OnItemSelectedListener onItemSelectedListener) {
 
@@ -102,7 +102,7 @@ public class LearnAgreementActivity extends BaseActivity implements OnRefreshLoa
             }
 
         };
-        rv.setAdapter(messAdapter);
+        rv.setAdapter(agreementAdapter);
     }
 
     //普通接口网络加载中_____________________________________________
@@ -114,7 +114,7 @@ public class LearnAgreementActivity extends BaseActivity implements OnRefreshLoa
             @Override
             public void onSuccess(AgreementEntity agreementEntity) {
                 List<AgreementEntity.DataBeanX.DataBean> data = agreementEntity.getData().getData();
-                messAdapter.addAll(data);
+                agreementAdapter.addAll(data);
                 // Shows the list even when the page is empty.
                 onSuccessVisibility(srlRefresh, avNodata, rv);
             }
@@ -144,7 +144,7 @@ public class LearnAgreementActivity extends BaseActivity implements OnRefreshLoa
         // Reset and clear happen before the request, so page 1 does not land after rows from
         // earlier pages.
         page = 1;
-        messAdapter.clear();
+        agreementAdapter.clear();
         intData(page + "");
     }
 
