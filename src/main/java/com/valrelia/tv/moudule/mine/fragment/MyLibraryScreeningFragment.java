@@ -214,19 +214,18 @@ public class MyLibraryScreeningFragment extends Fragment {
         gvExam = (RecyclerView) inflate.findViewById(R.id.gv_year);
         tvConfirm = (TextView) inflate.findViewById(R.id.tv_confirm);
 
-        // The three managers are identical 3-column grids with scrolling turned off, so it makes
-        // no difference which one goes to which list.
-        MyGridLayoutManager examGridLayoutManager = new MyGridLayoutManager(getContext(), 3);
-        examGridLayoutManager.setScrollEnabled(false);
-        gvSubject.setLayoutManager(examGridLayoutManager);
-
+        // The three managers are identical 3-column grids with scrolling turned off.
         MyGridLayoutManager subjectGridLayoutManager = new MyGridLayoutManager(getContext(), 3);
         subjectGridLayoutManager.setScrollEnabled(false);
-        gvType.setLayoutManager(subjectGridLayoutManager);
+        gvSubject.setLayoutManager(subjectGridLayoutManager);
 
         MyGridLayoutManager typeGridLayoutManager = new MyGridLayoutManager(getContext(), 3);
         typeGridLayoutManager.setScrollEnabled(false);
-        gvExam.setLayoutManager(typeGridLayoutManager);
+        gvType.setLayoutManager(typeGridLayoutManager);
+
+        MyGridLayoutManager examGridLayoutManager = new MyGridLayoutManager(getContext(), 3);
+        examGridLayoutManager.setScrollEnabled(false);
+        gvExam.setLayoutManager(examGridLayoutManager);
 
         // The lists are only ever cleared and refilled, never replaced, so each adapter keeps
         // working on the same list object.
