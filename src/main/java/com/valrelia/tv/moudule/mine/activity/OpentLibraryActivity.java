@@ -76,15 +76,13 @@ public class OpentLibraryActivity extends BaseActivity implements TbsReaderView.
      * 获取输出的缓存路径
      */
     public String getTempPath() {
-        String m_sTempPath;
         File sdcardPath = Environment.getExternalStorageDirectory();
         // Falls back to the data directory when external storage is absent.
         if (sdcardPath == null || !sdcardPath.exists()) {
             LogUtil.d("createPath:未检测到SD卡,将使用内部存储! ");
             sdcardPath = Environment.getDataDirectory();
         }
-        m_sTempPath = sdcardPath.getPath();
-        return m_sTempPath;
+        return sdcardPath.getPath();
     }
 
     private void displayFile(String fileName, String fileType) {
@@ -98,9 +96,8 @@ public class OpentLibraryActivity extends BaseActivity implements TbsReaderView.
         Bundle bundle = new Bundle();
         bundle.putString("filePath", fileName);
         bundle.putString("tempPath", getTempPath());
-        boolean b = mTbsReaderView.preOpen(getFileType(fileType), false);
         // When preOpen returns false, nothing is opened and no message is shown.
-        if (b) {
+        if (mTbsReaderView.preOpen(getFileType(fileType), false)) {
             mTbsReaderView.openFile(bundle);
         }
     }
@@ -122,20 +119,20 @@ public class OpentLibraryActivity extends BaseActivity implements TbsReaderView.
         }
     }
 
-    private String getFileType(String paramString) {
-        String str = "";
+    private String getFileType(String path) {
+        String extension = "";
 
-        if (TextUtils.isEmpty(paramString)) {
-            return str;
+        if (TextUtils.isEmpty(path)) {
+            return extension;
         }
         // The last dot anywhere in the string wins. For example, "/sdcard/notes.pdf" gives "pdf",
         // and a string with no dot gives "".
-        int i = paramString.lastIndexOf('.');
-        if (i <= -1) {
-            return str;
+        int dotIndex = path.lastIndexOf('.');
+        if (dotIndex <= -1) {
+            return extension;
         }
-        str = paramString.substring(i + 1);
-        return str;
+        extension = path.substring(dotIndex + 1);
+        return extension;
     }
 
     @Override
