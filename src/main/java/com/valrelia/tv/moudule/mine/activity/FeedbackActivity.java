@@ -52,7 +52,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     private NavigationBar nbAgre;
     private LinearLayout bt;
-    private List<String> strings = new ArrayList<>();
+    private List<String> imgList = new ArrayList<>();
     private EditText et;//手机号
     private ImageView ivAdd;
     private Uri photoUri;
@@ -141,11 +141,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             HashMap<String, Object> params = new HashMap<>();
             params.put("content", opion);
             params.put("contact", phone);
-            if (strings.size() > 0) {
+            if (imgList.size() > 0) {
                 StringBuffer buffer = new StringBuffer();
-                for (int i = 0; i < strings.size(); i++) {
-                    String s = strings.get(i);
-                    buffer.append(s + (strings.size() == (i + 1) ? "" : ";"));
+                for (int i = 0; i < imgList.size(); i++) {
+                    String s = imgList.get(i);
+                    buffer.append(s + (imgList.size() == (i + 1) ? "" : ";"));
                 }
                 params.put("img_list", buffer.toString());
             } else {
@@ -159,7 +159,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.has("code") && jsonObject.getInt("code") == 200) {
                             AppToast.showToast(jsonObject.getString("msg"));
-                            // Only the text field is cleared on success. The strings list and the
+                            // Only the text field is cleared on success. The imgList paths and the
                             // visible thumbnails stay as they are.
                             evaluationfragment_et_content.setText("");
                         } else {
@@ -337,7 +337,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                         if (bitmapSize) {
                             File file = BitmapUtils.saveBitmapFile(bitmap, imagePath);
                             // The thumbnail is shown before the server answers. Only a code-200
-                            // upload reply adds a path to strings, so strings can hold fewer
+                            // upload reply adds a path to imgList, so imgList can hold fewer
                             // entries than there are visible thumbnails.
                             if (setImageView(bitmap)) {
                                 uploading(file);
@@ -450,7 +450,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                             String img = jsonObject1.getString("img");
 
                             // The path is kept for submit to send later as part of img_list.
-                            strings.add(img);//收集图片地址
+                            imgList.add(img);//收集图片地址
 
                         } else {
                             AppToast.showToast("上传图片失败");
