@@ -333,8 +333,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     }
                     try {
                         bitmap = BitmapUtils.func1(photoUri,this);
-                        Boolean bitmapSize = BitmapUtils.getBitmapSize(bitmap);
-                        if (bitmapSize) {
+                        if (BitmapUtils.getBitmapSize(bitmap)) {
                             File file = BitmapUtils.saveBitmapFile(bitmap, imagePath);
                             // The thumbnail is shown before the server answers. Only a code-200
                             // upload reply adds a path to imgList, so imgList can hold fewer
@@ -360,8 +359,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     }
                     try {
                         bitmap = BitmapUtils.func1(photoUri, this);
-                        Boolean bitmapSize = BitmapUtils.getBitmapSize(bitmap);
-                        if (bitmapSize) {
+                        if (BitmapUtils.getBitmapSize(bitmap)) {
 
                             File file = BitmapUtils.saveBitmapFile(bitmap, imagePath);
                             if(setImageView(bitmap)){
@@ -394,18 +392,16 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
      * uploaded.
      */
     private Boolean setImageView(Bitmap bitmap){
-        boolean b = false;
         for (int i = 0; i < imageViews.size(); i++) {
             ImageView iv = imageViews.get(i);
             if (iv.getVisibility() == View.GONE) {
                 iv.setVisibility(View.VISIBLE);
                 iv.setImageBitmap(bitmap);
-                b = true;
-                return b;
+                return true;
             }
         }
         AppToast.showToast("最多能上传三张图片");
-        return b;
+        return false;
     }
 
     /**
