@@ -228,9 +228,9 @@ public class MyDataActivity extends BaseActivity
             ProgressDialogUtil.getInstance().startLoad(this, "上传图片中...");
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("token", App.getToken());
-            HashMap<String, File> hashMap1 = new HashMap<>();
-            hashMap1.put("file", file);
-            HttpClient.getInstance().upLoadFile("https://api.example/api/user/changeAvatar", hashMap, hashMap1, "file", new UpLoadCallback<AvatarEntity>(AvatarEntity.class) {
+            HashMap<String, File> files = new HashMap<>();
+            files.put("file", file);
+            HttpClient.getInstance().upLoadFile("https://api.example/api/user/changeAvatar", hashMap, files, "file", new UpLoadCallback<AvatarEntity>(AvatarEntity.class) {
                 @Override
                 public void onSuccess(AvatarEntity result) {
                     // The server's image path goes into prefs, but the view shows the local
