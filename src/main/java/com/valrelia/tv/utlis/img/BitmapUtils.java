@@ -132,7 +132,7 @@ public class BitmapUtils {
         return file;
     }
 
-    public static Bitmap func1(Uri imageUrl, Context mContext) throws FileNotFoundException {
+    public static Bitmap decodeSampledBitmap(Uri imageUrl, Context mContext) throws FileNotFoundException {
         ContentResolver resolver = mContext.getContentResolver();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;

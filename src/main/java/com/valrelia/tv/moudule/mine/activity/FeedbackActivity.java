@@ -332,7 +332,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                         return;
                     }
                     try {
-                        bitmap = BitmapUtils.func1(photoUri,this);
+                        bitmap = BitmapUtils.decodeSampledBitmap(photoUri,this);
                         Boolean bitmapSize = BitmapUtils.getBitmapSize(bitmap);
                         if (bitmapSize) {
                             File file = BitmapUtils.saveBitmapFile(bitmap, imagePath);
@@ -359,7 +359,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                         return;
                     }
                     try {
-                        bitmap = BitmapUtils.func1(photoUri, this);
+                        bitmap = BitmapUtils.decodeSampledBitmap(photoUri, this);
                         Boolean bitmapSize = BitmapUtils.getBitmapSize(bitmap);
                         if (bitmapSize) {
 

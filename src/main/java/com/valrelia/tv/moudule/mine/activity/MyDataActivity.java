@@ -345,7 +345,7 @@ public class MyDataActivity extends BaseActivity
                     }
                     //拿到Bitmap
                     try {
-                        cameraBitmap = BitmapUtils.func1(photoUri, this);
+                        cameraBitmap = BitmapUtils.decodeSampledBitmap(photoUri, this);
                         // Only a bitmap that passes the size check is saved and uploaded;
                         // otherwise the user sees a "too large" toast and nothing is written.
                         if (BitmapUtils.getBitmapSize(cameraBitmap)) {
@@ -369,7 +369,7 @@ public class MyDataActivity extends BaseActivity
                         return;
                     }
                     try {
-                        cameraBitmap = BitmapUtils.func1(photoUri, this);
+                        cameraBitmap = BitmapUtils.decodeSampledBitmap(photoUri, this);
                         if (BitmapUtils.getBitmapSize(cameraBitmap)) {
                             File sveBitmapFile = BitmapUtils.saveBitmapFile(cameraBitmap, imagePath);//进行保存
                             uploading(sveBitmapFile);
