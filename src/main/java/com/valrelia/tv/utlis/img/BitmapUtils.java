@@ -21,8 +21,8 @@ import java.text.DecimalFormat;
 
 public class BitmapUtils {
     public static Bitmap getCompressedBitmap(Activity mActivity, String path) {
-        float realWidth = (float)mActivity.getResources().getDisplayMetrics().widthPixels;
-        float realHeight = (float)mActivity.getResources().getDisplayMetrics().heightPixels;
+        float realWidth = mActivity.getResources().getDisplayMetrics().widthPixels;
+        float realHeight = mActivity.getResources().getDisplayMetrics().heightPixels;
         Bitmap bit = null;
 
         try {
@@ -45,12 +45,12 @@ public class BitmapUtils {
         opts.inJustDecodeBounds = false;
         int w = opts.outWidth;
         int h = opts.outHeight;
-        float hh = 640.0F / (float)w * (float)h;
+        float hh = 640.0F / w * h;
         int scale = 1;
-        if (w > h && (float)w > 640.0F) {
-            scale = (int)((float)opts.outWidth / 640.0F);
-        } else if (w < h && (float)h > hh) {
-            scale = (int)((float)opts.outHeight / hh) + 1;
+        if (w > h && w > 640.0F) {
+            scale = (int)(opts.outWidth / 640.0F);
+        } else if (w < h && h > hh) {
+            scale = (int)(opts.outHeight / hh) + 1;
         }
 
         if (scale <= 0) {
@@ -71,12 +71,12 @@ public class BitmapUtils {
         opts.inJustDecodeBounds = false;
         int w = opts.outWidth;
         int h = opts.outHeight;
-        float hh = 640.0F / (float)w * (float)h;
+        float hh = 640.0F / w * h;
         int scale = 1;
-        if (w > h && (float)w > 640.0F) {
-            scale = (int)((float)opts.outWidth / 640.0F);
-        } else if (w < h && (float)h > hh) {
-            scale = (int)((float)opts.outHeight / hh) + 1;
+        if (w > h && w > 640.0F) {
+            scale = (int)(opts.outWidth / 640.0F);
+        } else if (w < h && h > hh) {
+            scale = (int)(opts.outHeight / hh) + 1;
         }
 
         if (scale <= 0) {
@@ -92,13 +92,13 @@ public class BitmapUtils {
 
     public static boolean getBitmapSize(Bitmap bitmap) {
         long bitmapByteSize = 0L;
-        if (Build.VERSION.SDK_INT >= 19) {
-            bitmapByteSize = (long)bitmap.getAllocationByteCount();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            bitmapByteSize = bitmap.getAllocationByteCount();
             Log.d("BitmapUtils", bitmapByteSize + "");
-        } else if (Build.VERSION.SDK_INT >= 12) {
-            bitmapByteSize = (long)bitmap.getByteCount();
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
+            bitmapByteSize = bitmap.getByteCount();
         } else {
-            bitmapByteSize = (long)(bitmap.getRowBytes() * bitmap.getHeight());
+            bitmapByteSize = bitmap.getRowBytes() * bitmap.getHeight();
         }
 
         DecimalFormat df = new DecimalFormat("#.00");
@@ -106,11 +106,11 @@ public class BitmapUtils {
         if (bitmapByteSize < 1024L) {
             sizeString = df.format((double)bitmapByteSize) + "B";
         } else if (bitmapByteSize < 1048576L) {
-            sizeString = df.format((double)bitmapByteSize / 1024.0D) + "KB";
+            sizeString = df.format(bitmapByteSize / 1024.0D) + "KB";
         } else if (bitmapByteSize < 1073741824L) {
-            sizeString = df.format((double)bitmapByteSize / 1048576.0D) + "MB";
+            sizeString = df.format(bitmapByteSize / 1048576.0D) + "MB";
         } else {
-            sizeString = df.format((double)bitmapByteSize / 1.073741824E9D) + "GB";
+            sizeString = df.format(bitmapByteSize / 1073741824.0D) + "GB";
         }
 
         LogUtil.d("bitmap占用字节" + bitmapByteSize + "转换成的常用大小" + sizeString);
