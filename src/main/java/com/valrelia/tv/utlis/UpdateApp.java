@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 
 import com.azhon.appupdate.config.UpdateConfiguration;
@@ -17,7 +18,7 @@ import java.io.File;
 public class UpdateApp {
 
     public static void checkVersion(Activity mActivity, boolean isShow, boolean isMandatory
-            , String updateURL, String Syh, double apkVcode, String Size, boolean isTitle) {
+            , String updateURL, String apkDescription, double apkVcode, String Size, boolean isTitle) {
         UpdateConfiguration configuration = new UpdateConfiguration()
                 //输出错误日志
                 .setEnableLog(true)
@@ -63,7 +64,7 @@ public class UpdateApp {
                 .setShowNewerToast(isShow)
                 .setSmallIcon(R.mipmap.xinxue_ic_launcher_round)
                 .setConfiguration(configuration)
-                .setApkDescription(Syh)
+                .setApkDescription(apkDescription)
                 .setApkSize(Size)
                 .setApkVersionName(getVersionName(mActivity))
                 .setApkVersionCode(apkVcode)
@@ -90,14 +91,14 @@ public class UpdateApp {
 
     public static double getVersionCode(Context context) {
         PackageInfo packageInfo = getPackageInfo(context);
-        return (double) packageInfo.versionCode;
+        return packageInfo.versionCode;
 
     }
 
     private static PackageInfo getPackageInfo(Context context) {
         PackageInfo packageInfo = null;
         try {
-            packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0x00004000);
+            packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -107,7 +108,7 @@ public class UpdateApp {
 
 
     public static void checkVersionFragment(Fragment mFragment, boolean isShow, boolean isMandatory
-            , String updateURL, String Syh, double apkVcode, String Size, boolean isTitle) {
+            , String updateURL, String apkDescription, double apkVcode, String Size, boolean isTitle) {
         UpdateConfiguration configuration = new UpdateConfiguration()
                 //输出错误日志
                 .setEnableLog(true)
@@ -153,7 +154,7 @@ public class UpdateApp {
                 .setShowNewerToast(isShow)
                 .setSmallIcon(R.mipmap.xinxue_ic_launcher_round)
                 .setConfiguration(configuration)
-                .setApkDescription(Syh)
+                .setApkDescription(apkDescription)
                 .setApkSize(Size)
                 .setApkVersionName(getVersionName(mFragment.getActivity()))
                 .setApkVersionCode(apkVcode)
