@@ -306,7 +306,7 @@ public class LessonsBean implements Serializable {
     public boolean equals(Object obj) {
        // Equality uses id only, and StringUtils.equals treats two null ids as equal.
        if(obj!=null&&obj instanceof LessonsBean){
-           return StringUtils.equals(((LessonsBean) this).getId(),((LessonsBean) obj).getId());
+           return StringUtils.equals(getId(),((LessonsBean) obj).getId());
        }else{
            return super.equals(obj);
        }

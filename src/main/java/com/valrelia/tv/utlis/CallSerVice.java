@@ -28,7 +28,7 @@ public class CallSerVice {
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = window.getAttributes();
         Display d = window.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
-        lp.width = (int) (d.getWidth()); // 宽度为屏幕宽度
+        lp.width = d.getWidth(); // 宽度为屏幕宽度
         window.setAttributes(lp);
         TextView content = dialog.findViewById(R.id.tv_phone);
         content.setText(phone);

@@ -65,7 +65,7 @@ public class NewTopicSheetADialog extends Dialog{
         getWindow().setBackgroundDrawable(null);
         WindowManager.LayoutParams attributes = window.getAttributes();
         // Full display width in pixels, so the sheet spans the screen along the bottom.
-        attributes.width= ((android.view.WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
+        attributes.width= ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         window.setAttributes(attributes);
         TvState = (TextView) findViewById(R.id.tv_state);
         tv_zq_number = (TextView) findViewById(R.id.tv_zq_number);
@@ -88,7 +88,7 @@ public class NewTopicSheetADialog extends Dialog{
                 // item's own index, and the dialog closes right after posting it.
                 TopicEvent topicEvent = new TopicEvent();
                 topicEvent.isjumpPos = true;
-                topicEvent.sheet =  ((ChapterHomeworkResult) mAdapter.get(position)).index;
+                topicEvent.sheet =  mAdapter.get(position).index;
                 EventBus.getDefault().post(topicEvent);
                 NewTopicSheetADialog.this.dismiss();
             }
