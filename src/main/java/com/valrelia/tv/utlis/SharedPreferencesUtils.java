@@ -213,9 +213,7 @@ public class SharedPreferencesUtils {
 	public static String readString(Context context, String fileName, String key){
 
         SharedPreferences preferences = context.getSharedPreferences(fileName, context.MODE_PRIVATE);
-        String dataStr = preferences.getString(key, null);
-
-		return  dataStr;
+		return preferences.getString(key, null);
     }
 
 	/**
@@ -224,9 +222,7 @@ public class SharedPreferencesUtils {
 	public static int readInt(Context context, String fileName, String key){
 
 		SharedPreferences preferences = context.getSharedPreferences(fileName, context.MODE_PRIVATE);
-		int dataStr = preferences.getInt(key, 0);
-
-		return  dataStr;
+		return preferences.getInt(key, 0);
     }
 
 
@@ -236,8 +232,7 @@ public class SharedPreferencesUtils {
      */
     public static long readLong(Context context, String fileName, String key){
         SharedPreferences preferences = context.getSharedPreferences(fileName, context.MODE_PRIVATE);
-        long dataStr = preferences.getLong(key, 0);
-        return  dataStr;
+        return preferences.getLong(key, 0);
     }
 
 
