@@ -1,6 +1,7 @@
 package com.valrelia.tv.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,7 @@ public class SelectPicPopupWindow extends PopupWindow {
         super(LayoutInflater.from(context).inflate(R.layout.select_pic_popup_window, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getContentView().findViewById(R.id.item_popupwindows_camera).setOnClickListener(itemsOnClick);
         getContentView().findViewById(R.id.item_popupwindows_Photo).setOnClickListener(itemsOnClick);
     }

@@ -20,7 +20,7 @@ public class ImageTextUtil {
         Spanned span = Html.fromHtml(html);//你的内容
         int version = android.os.Build.VERSION.SDK_INT;
         // setLayerType and setTextIsSelectable exist only from API 11.
-        if (version >= 11) {
+        if (version >= Build.VERSION_CODES.HONEYCOMB) {
             textView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             textView.setTextIsSelectable(true);
         }
