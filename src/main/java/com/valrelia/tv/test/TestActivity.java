@@ -72,22 +72,22 @@ public class TestActivity extends AppCompatActivity implements TbsReaderView.Rea
     /**
      * 获取文件类型，参数 ： 文件路径
      */
-    private String getFileType(String paramString) {
-        String str = "";
+    private String getFileType(String filePath) {
+        String fileType = "";
 
-        if (TextUtils.isEmpty(paramString)) {
-            return str;
+        if (TextUtils.isEmpty(filePath)) {
+            return fileType;
         }
 
         // Only the last '.' in the whole path counts, e.g. "/a.b/c" gives "b/c" and "x.xls" gives
         // "xls". A trailing '.' gives "".
-        int i = paramString.lastIndexOf('.');
+        int i = filePath.lastIndexOf('.');
         if (i <= -1) {
-            return str;
+            return fileType;
         }
 
-        str = paramString.substring(i + 1);
-        return str;
+        fileType = filePath.substring(i + 1);
+        return fileType;
     }
 
     @Override

@@ -20,19 +20,19 @@ public class LibraryDialog extends Dialog {
     private TextView librarydialogBt;
     public String learningC;
     private String title;
-    private String ss;
+    private String buttonText;
     public LibraryDialogOnClickListener libraryDialogOnClickListener;
 
-    public LibraryDialog(@NonNull Context context, String learningC, String title, String ss) {
+    public LibraryDialog(@NonNull Context context, String learningC, String title, String buttonText) {
         super(context);
         this.learningC = learningC;
     }
 
-    public LibraryDialog(@NonNull Context context, int themeResId, String learningC, String title, String ss) {
+    public LibraryDialog(@NonNull Context context, int themeResId, String learningC, String title, String buttonText) {
         super(context, themeResId);
         this.learningC = learningC;
         this.title = title;
-        this.ss = ss;
+        this.buttonText = buttonText;
 
     }
 
@@ -52,7 +52,7 @@ public class LibraryDialog extends Dialog {
         librarydialogBt = (TextView) findViewById(R.id.librarydialog_bt);
         // learningC is appended as given; a null value shows as "null".
         librarydialogTvXxb.setText(title + learningC);
-        librarydialogBt.setText(ss);
+        librarydialogBt.setText(buttonText);
         librarydialogBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -67,10 +67,10 @@ public class MenuPoupWindow extends PopupWindow {
         });
     }
 
-    private void darkenBackground(Float bgcolor) {
+    private void darkenBackground(Float alpha) {
         WindowManager.LayoutParams lp = ((Activity) mContext).getWindow().getAttributes();
         // The alpha applies to the whole host window: 0.8 darkens it, 1.0 restores it.
-        lp.alpha = bgcolor;
+        lp.alpha = alpha;
         ((Activity) mContext).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         ((Activity) mContext).getWindow().setAttributes(lp);
     }
@@ -78,8 +78,8 @@ public class MenuPoupWindow extends PopupWindow {
     /**
      * 在指定View下方显示PopWindow
      */
-    public void show(View e) {
+    public void show(View anchor) {
         // Anchors the popup just below the given view.
-        showAsDropDown(e);
+        showAsDropDown(anchor);
     }
 }

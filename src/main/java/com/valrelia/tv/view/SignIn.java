@@ -224,8 +224,8 @@ public class SignIn extends LinearLayout{
         if(showTextViews.size()!=0){
             //标记已经签到
             for (int i = 0; i < signedDays.size(); i++) {
-                Integer integer = signedDays.get(i);
-                showTextViews.get(integer-1).setBackgroundResource(R.mipmap.jiaoyin);
+                Integer day = signedDays.get(i);
+                showTextViews.get(day-1).setBackgroundResource(R.mipmap.jiaoyin);
             }
         }
     }
@@ -263,11 +263,11 @@ public class SignIn extends LinearLayout{
         for (int i = lastlocation - weekLocation; i >0 ; i--) {
             textViews.get(textViews.size()-i).setText("");
         }
-        int interest=1;
+        int day=1;
         while (currentMonthLastDay > 0){
             // Days 1..N go into cells offset..offset+N-1, and each is recorded as a day cell.
             TextView textView = textViews.get(weekLocation);
-            textView.setText(interest+++"");
+            textView.setText(day+++"");
             showTextViews.add(textView);
             currentMonthLastDay--;
             weekLocation++;
