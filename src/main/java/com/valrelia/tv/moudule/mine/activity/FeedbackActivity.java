@@ -332,7 +332,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                         return;
                     }
                     try {
-                        bitmap = BitmapUtils.func1(photoUri,this);
+                        bitmap = BitmapUtils.decodeSampledBitmap(photoUri,this);
                         if (BitmapUtils.getBitmapSize(bitmap)) {
                             File file = BitmapUtils.saveBitmapFile(bitmap, imagePath);
                             // The thumbnail is shown before the server answers. Only a code-200
@@ -358,7 +358,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                         return;
                     }
                     try {
-                        bitmap = BitmapUtils.func1(photoUri, this);
+                        bitmap = BitmapUtils.decodeSampledBitmap(photoUri, this);
                         if (BitmapUtils.getBitmapSize(bitmap)) {
 
                             File file = BitmapUtils.saveBitmapFile(bitmap, imagePath);
