@@ -134,44 +134,44 @@ public class TopicUtil {
         for (int i = 0; i < topicClient.getTopic().size(); i++) {
             //继续作答时 恢复上次的作答
             if (topicClient.getTopicManager().ismContinue()) {
-                ((ChapterHomeworkResult) topicClient.getTopic().get(i)).setU_answer(((ChapterHomeworkResult) topicClient.getTopic().get(i)).getLast_answer());
-                ((ChapterHomeworkResult) topicClient.getTopic().get(i)).setU_score(((ChapterHomeworkResult) topicClient.getTopic().get(i)).getUser_score());
-                ((ChapterHomeworkResult) topicClient.getTopic().get(i)).setCorrect(((ChapterHomeworkResult) topicClient.getTopic().get(i)).getIs_right() == 1);
-                ((ChapterHomeworkResult) topicClient.getTopic().get(i)).setU_status(!TextUtils.isEmpty(((ChapterHomeworkResult) topicClient.getTopic().get(i)).getU_answer()));
+                topicClient.getTopic().get(i).setU_answer(topicClient.getTopic().get(i).getLast_answer());
+                topicClient.getTopic().get(i).setU_score(topicClient.getTopic().get(i).getUser_score());
+                topicClient.getTopic().get(i).setCorrect(topicClient.getTopic().get(i).getIs_right() == 1);
+                topicClient.getTopic().get(i).setU_status(!TextUtils.isEmpty(topicClient.getTopic().get(i).getU_answer()));
 
             }
 
             // Every topic's analysis flag follows isOldShowAnswer.
             if (topicClient.getTopicManager().isOldShowAnswer()) {
-                ((ChapterHomeworkResult) topicClient.getTopic().get(i)).setIsAnalysis(true);
+                topicClient.getTopic().get(i).setIsAnalysis(true);
             } else {
-                ((ChapterHomeworkResult) topicClient.getTopic().get(i)).setIsAnalysis(false);
+                topicClient.getTopic().get(i).setIsAnalysis(false);
             }
 
 
             //判断题需要设置选项
-            if (((ChapterHomeworkResult) topicClient.getTopic().get(i)).getType() == 4) {
+            if (topicClient.getTopic().get(i).getType() == 4) {
                 // True/false topics with no options get two generated ones: id "0" "A 错误" and id
                 // "1" "B 正确". They are appended to getOptions(), so it must return a non-null
                 // list.
-                if (((ChapterHomeworkResult) topicClient.getTopic().get(i)).getOptions() == null || ((ChapterHomeworkResult) topicClient.getTopic().get(i)).getOptions().size() == 0) {
+                if (topicClient.getTopic().get(i).getOptions() == null || topicClient.getTopic().get(i).getOptions().size() == 0) {
                     for (int j = 0; j < 2; j++) {
                         ChapterHomeworkResult.Options option = new ChapterHomeworkResult.Options();
                         option.orderno = j;
                         option.id = String.valueOf(j);
                         option.content = j == 0 ? "A 错误" : "B 正确";
-                        option.word_id = ((ChapterHomeworkResult) topicClient.getTopic().get(i)).getItem_id();
-                        ((ChapterHomeworkResult) topicClient.getTopic().get(i)).getOptions().add(option);
+                        option.word_id = topicClient.getTopic().get(i).getItem_id();
+                        topicClient.getTopic().get(i).getOptions().add(option);
                     }
                 }
             }
-            ((ChapterHomeworkResult) topicClient.getTopic().get(i)).setIsreadHis(true);
+            topicClient.getTopic().get(i).setIsreadHis(true);
             //长存于本地 新加的字段置为空
-            ((ChapterHomeworkResult) topicClient.getTopic().get(i)).setLast_answer(null);
-            ((ChapterHomeworkResult) topicClient.getTopic().get(i)).setUser_score(null);
-            ((ChapterHomeworkResult) topicClient.getTopic().get(i)).setIs_right(0);
+            topicClient.getTopic().get(i).setLast_answer(null);
+            topicClient.getTopic().get(i).setUser_score(null);
+            topicClient.getTopic().get(i).setIs_right(0);
 
-            tempList.add((ChapterHomeworkResult) topicClient.getTopic().get(i));
+            tempList.add(topicClient.getTopic().get(i));
         }
 
         topicClient.setTopic(tempList);
@@ -232,7 +232,7 @@ public class TopicUtil {
         // Marks the topic at each item's index in the client list, so that index must still be
         // valid for the current list.
         for (ChapterHomeworkResult topic : tempList) {
-            ((ChapterHomeworkResult) TopicClient.getInstance().getTopic().get(topic.index)).setIsAnalysis(true);
+            TopicClient.getInstance().getTopic().get(topic.index).setIsAnalysis(true);
         }
         return tempList;
     }

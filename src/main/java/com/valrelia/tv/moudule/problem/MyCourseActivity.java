@@ -28,7 +28,6 @@ import com.valrelia.tv.entity.ClassBean;
 import com.valrelia.tv.entity.CourseCatalogBean;
 import com.valrelia.tv.entity.GpPackageBean;
 import com.valrelia.tv.entity.MyCourseBean;
-import com.valrelia.tv.entity.SinglePackageBean;
 import com.valrelia.tv.entity.SubjectBean;
 import com.valrelia.tv.http.BaseCallback;
 import com.valrelia.tv.http.HttpClient;
@@ -213,7 +212,7 @@ public class MyCourseActivity extends BaseActivity implements OnRefreshListener,
                 for (int i = 0; i < bean.getData().getSinglePackage().size(); i++) {
                     // The classes of every single package are flattened into one list for the
                     // single-subject section.
-                    single_list.addAll(((SinglePackageBean) bean.getData().getSinglePackage().get(i)).getClasses());
+                    single_list.addAll(bean.getData().getSinglePackage().get(i).getClasses());
                 }
             }
             if (bean.getData().getClasses() != null) {
@@ -358,8 +357,7 @@ public class MyCourseActivity extends BaseActivity implements OnRefreshListener,
             // A recycled row still holds the class rows of its previous child, so they are removed
             // before adding this child's.
             holder.llToadd.removeAllViews();
-            // The subject's class list is cast to ClassBean; every entry must be one.
-            final List<ClassBean> papers = (List<ClassBean>) group_list.get(groupPosition).getClasses().get(childPosition).getClassX();
+            final List<ClassBean> papers = group_list.get(groupPosition).getClasses().get(childPosition).getClassX();
             if (papers.size() > 0) {
                 for (int i = 0; i < papers.size(); i++) {
                     View view = View.inflate(mContext, R.layout.layout_class_item, null);

@@ -126,7 +126,7 @@ public class TopicFragment extends Fragment {
         // Loads the topic only when the index exists. Otherwise mData stays the empty default
         // instance.
         if (TopicClient.getInstance().getTopic().size() > mPosition) {
-            mData = (ChapterHomeworkResult) TopicClient.getInstance().getTopic().get(mPosition);
+            mData = TopicClient.getInstance().getTopic().get(mPosition);
         }
         mManager = TopicClient.getInstance().getTopicManager();
         // Shifts to 1-based for display, so position 0 is titled "1." + title.
@@ -218,28 +218,28 @@ public class TopicFragment extends Fragment {
             if (!map.isEmpty()) {
                 // Each option view gets its own listener. The map links the view to its option
                 // model.
-                for (final Map.Entry entry : map.entrySet()) {
-                    View ChildView = (View) entry.getKey();
+                for (final Map.Entry<View, TopicOption> entry : map.entrySet()) {
+                    View ChildView = entry.getKey();
                     ChildView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Types 1 and 4 allow one selection, so every other option is
                             // deselected and removed from the answer before this one toggles.
                             if (question_type == 1 || question_type == 4) {//单选
-                                for (Map.Entry entry1 : map.entrySet()) {
-                                    if (!((TopicOption) entry1.getValue()).equals(entry.getValue())) {
-                                        ((TopicOption) entry1.getValue()).setSelect(false);
-                                        ((View) entry1.getKey()).findViewById(R.id.iv_option_select).setSelected(((TopicOption) entry1.getValue()).isSelect());
+                                for (Map.Entry<View, TopicOption> entry1 : map.entrySet()) {
+                                    if (!entry1.getValue().equals(entry.getValue())) {
+                                        entry1.getValue().setSelect(false);
+                                        entry1.getKey().findViewById(R.id.iv_option_select).setSelected(entry1.getValue().isSelect());
                                         user_answer.remove(entry1.getValue());
                                     }
                                 }
                             }
-                            ((TopicOption) entry.getValue()).setSelect(!((TopicOption) entry.getValue()).isSelect());
-                            ((View) entry.getKey()).findViewById(R.id.iv_option_select).setSelected(((TopicOption) entry.getValue()).isSelect());
-                            if (((TopicOption) entry.getValue()).isSelect()) {
+                            entry.getValue().setSelect(!entry.getValue().isSelect());
+                            entry.getKey().findViewById(R.id.iv_option_select).setSelected(entry.getValue().isSelect());
+                            if (entry.getValue().isSelect()) {
                                 // The indexOf guards keep user_answer free of duplicates.
                                 if (-1 == user_answer.indexOf(entry.getValue())) {
-                                    user_answer.add(((TopicOption) entry.getValue()));
+                                    user_answer.add(entry.getValue());
                                 }
                             } else {
                                 if (-1 != user_answer.indexOf(entry.getValue())) {
@@ -724,7 +724,7 @@ public class TopicFragment extends Fragment {
         }
         for (int i = 0; i < mData.getOptions().size(); i++) {
             TopicOption option = new TopicOption();
-            option.setId(((ChapterHomeworkResult.Options) mData.getOptions().get(i)).id);
+            option.setId(mData.getOptions().get(i).id);
             // The label comes from the option's index, so the option count must stay within
             // TopicUtil.opts.
             option.setOpt(TopicUtil.opts[i]);
@@ -738,7 +738,7 @@ public class TopicFragment extends Fragment {
                 option.setSelect(true);
                 user_answer.add(option);
             }
-            option.setContent(((ChapterHomeworkResult.Options) mData.getOptions().get(i)).content);
+            option.setContent(mData.getOptions().get(i).content);
             View optionView = null;
             if (question_type == 1 || question_type == 4) { //单选与对错题
                 optionView = View.inflate(getContext(), R.layout.radio_option, null);

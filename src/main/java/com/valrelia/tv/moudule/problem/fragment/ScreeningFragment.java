@@ -141,7 +141,7 @@ public class ScreeningFragment extends Fragment {
 
 
     public void intView() {
-        ibBack = (View) inflate.findViewById(R.id.ib_back);
+        ibBack = inflate.findViewById(R.id.ib_back);
         ibSearch = (TextView) inflate.findViewById(R.id.ib_search);
         llIsshow = (LinearLayout) inflate.findViewById(R.id.ll_isshow);
         llSubject = (LinearLayout) inflate.findViewById(R.id.ll_subject);
