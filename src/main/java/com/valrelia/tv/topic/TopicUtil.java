@@ -82,34 +82,34 @@ public class TopicUtil {
     }
 
 
-    public static int isCorrect =0;
-    public static int NoCorrect =0;
+    public static int correctCount =0;
+    public static int wrongCount =0;
     /**
      *
      *
      * @param otheropt 是所有的选项，包括答案
-     * @param alISST 是自己选择的选项
+     * @param selectedOptions 是自己选择的选项
      * @return 1 完全一致，0 所选都包含在内，-1 其他情况
      */
-    public static int contrast(List<TopicOption> otheropt,List<TopicOption> alISST){
+    public static int contrast(List<TopicOption> otheropt,List<TopicOption> selectedOptions){
         // Equal sizes sort both caller lists in place, so TopicOption must be Comparable. Both
         // lists empty gives 1. An empty selection against non-empty options gives 0, and a null
         // list throws.
-        if(alISST.size()>otheropt.size()){
+        if(selectedOptions.size()>otheropt.size()){
             return -1;
         }
 
-        if (alISST.size() == otheropt.size()) {
-            Collections.sort(alISST);
+        if (selectedOptions.size() == otheropt.size()) {
+            Collections.sort(selectedOptions);
             Collections.sort(otheropt);
             for (int i = 0; i < otheropt.size(); i++) {
-                if (!otheropt.get(i).equals(alISST.get(i))) {
+                if (!otheropt.get(i).equals(selectedOptions.get(i))) {
                     return -1;
                 }
             }
             return 1;
         } else {
-            for (TopicOption info : alISST) {
+            for (TopicOption info : selectedOptions) {
                 int i = otheropt.indexOf(info);
                 if (i == -1) {
                     return -1;

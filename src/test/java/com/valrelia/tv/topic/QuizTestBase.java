@@ -38,8 +38,8 @@ public abstract class QuizTestBase extends AppTestBase {
     public void freshSession() throws Exception {
         TopicClient.holder = null;
         TopicUtil.state = 0;
-        TopicUtil.isCorrect = 0;
-        TopicUtil.NoCorrect = 0;
+        TopicUtil.correctCount = 0;
+        TopicUtil.wrongCount = 0;
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);

@@ -367,8 +367,8 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener{
         // otherwise the next session would start with these values.
         if (view == LLBack) {//返回键
             TopicUtil.state = 0;
-            TopicUtil.isCorrect = 0;
-            TopicUtil.NoCorrect = 0;
+            TopicUtil.correctCount = 0;
+            TopicUtil.wrongCount = 0;
             onBackPressed();
 
         }else if (view == RbDt){//答题模式
@@ -502,8 +502,8 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener{
                         builder.dismiss();
                         // Redo clears the right/wrong counters and the answers, then rebuilds the
                         // pager from question 1 via handEvent.
-                        TopicUtil.NoCorrect = 0;
-                        TopicUtil.isCorrect = 0;
+                        TopicUtil.wrongCount = 0;
+                        TopicUtil.correctCount = 0;
                         TopicUtil.reformTopic();
                         TopicEvent event = new TopicEvent();
                         event.isjumpPos = true;
@@ -583,7 +583,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener{
         // last_* fields and cleared, so a second call right after returns zero answered questions.
         // Call it once per submission.
         List<ChapterHomeworkResult> errorList = new ArrayList<>();
-        StringBuilder a = new StringBuilder("[");
+        StringBuilder answerJson = new StringBuilder("[");
         int userTime = 0;
         if("https://api.edu-platform.example/api/paper/savePaperRecords".equals(submit_url) && !TextUtils.isEmpty(TopicClient.getInstance().getmTimer())){
             // Elapsed seconds = limit minus time left. Example: "90" minutes with 5,100,000 ms
@@ -676,19 +676,19 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener{
                     // With no submit URL nothing is appended and the data is "[]".
                     switch (submit_url) {
                         case "https://api.edu-platform.example/api/paper/savePaperRecords":
-                            a.append(topic.get(i).toJson());
-                            a.append(",");
+                            answerJson.append(topic.get(i).toJson());
+                            answerJson.append(",");
                             isSec = true;
                             break;
                         case "https://api.edu-platform.example/api/Paper/saveErrRecords":
                         case "https://api.edu-platform.example/api/Know/saveErrRecords":
-                            a.append(topic.get(i).toJson2());
-                            a.append(",");
+                            answerJson.append(topic.get(i).toJson2());
+                            answerJson.append(",");
                             isSec = false;
                             break;
                         case "https://api.edu-platform.example/api/know/saveRecords":
-                            a.append(topic.get(i).toJson1());
-                            a.append(",");
+                            answerJson.append(topic.get(i).toJson1());
+                            answerJson.append(",");
                             isSec = false;
                             break;
                     }
@@ -707,24 +707,24 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener{
         }
         // Each item is followed by a comma. The last comma becomes "]", giving e.g. "[{..},{..}]";
         // with no items the result is "[]".
-        if (a.length() > 1) {
-            a.replace(a.length() - 1, a.length(), "]");
+        if (answerJson.length() > 1) {
+            answerJson.replace(answerJson.length() - 1, answerJson.length(), "]");
         } else{
 
-            a.append("]");
+            answerJson.append("]");
         }
         // Wrong answers are kept in TopicClient as the backup topic list.
         TopicClient.getInstance().setBackUpTopic(errorList);
         LogUtil.e("总错题数" + errorcount + "\n总做题数" + alltopic
                 + "\n耗费时间" + userTime + "\n" + "得分" + totalscore + "\n待提交json字符串"
-                + a.toString() + "\n");
+                + answerJson.toString() + "\n");
         return new TopicResultEvent().setSection(!isSec).setShowScore(isSec).
                 setTotal(alltopic).setError(errorcount).setScore(totalscore).setUser_time(userTime).
                 setTotaldan(danCount).setTotaldou(douCount).setTotalbudin(budinCount).
                 setTotalpan(panCount).setTotalwen(wenCount).setTotalgxtg(gxtgCount).
                 setTotalgxda(gxdaCount).setDanerror(danError).setDouerror(douError).
                 setBudinerror(budinError).setPanerror(panError).setWenerror(wenError).
-                setGxtgerror(gxtgError).setGxdaerror(gxdaError).setData(a.toString());
+                setGxtgerror(gxtgError).setGxdaerror(gxdaError).setData(answerJson.toString());
     }
 
     /**
@@ -853,8 +853,8 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener{
         }
         tvShowSize.setText(""+(position+1));
         tvSize.setText(String.valueOf(TopicClient.getInstance().getTopic().size()));
-        TvCwNumber.setText("" + TopicUtil.NoCorrect);
-        TvZqNumber.setText("" + TopicUtil.isCorrect);
+        TvCwNumber.setText("" + TopicUtil.wrongCount);
+        TvZqNumber.setText("" + TopicUtil.correctCount);
         tvCollection.setText("1".equals(result.getIs_favorites()) ? "已收藏" : "收藏");
         if (tvCollection.getText().equals("已收藏"))
             tvCollection.setTextColor(Color.parseColor("#FFB000"));

@@ -325,14 +325,14 @@ public class TopicFragment extends Fragment {
         // The correct and incorrect counters are rebuilt from scratch over all topics. Only
         // answered topics count.
         List<ChapterHomeworkResult> topic = TopicClient.getInstance().getTopic();
-        TopicUtil.isCorrect = 0;
-        TopicUtil.NoCorrect = 0;
+        TopicUtil.correctCount = 0;
+        TopicUtil.wrongCount = 0;
         for (ChapterHomeworkResult chapterHomeworkResult : topic) {
             if (chapterHomeworkResult.isU_status()) {
                 if (chapterHomeworkResult.isCorrect()) {
-                    TopicUtil.isCorrect++;
+                    TopicUtil.correctCount++;
                 } else {
-                    TopicUtil.NoCorrect++;
+                    TopicUtil.wrongCount++;
                 }
             }
         }
@@ -374,16 +374,16 @@ public class TopicFragment extends Fragment {
                 // The pass mark is half the total, truncated to int. For a total of "5" the mark
                 // is 2, so a self-score of 2 counts as correct. For "10" it is 5. A non-numeric
                 // total makes parseDouble throw.
-                int i = (int) (Double.parseDouble(mData.getScore()) / 2);
-                if (Double.parseDouble(mData.getU_score()) >= i) { //大于等于总分一半为正确
-                    TopicUtil.isCorrect++;
+                int passMark = (int) (Double.parseDouble(mData.getScore()) / 2);
+                if (Double.parseDouble(mData.getU_score()) >= passMark) { //大于等于总分一半为正确
+                    TopicUtil.correctCount++;
                     mData.setCorrect(true);
                 } else {
-                    TopicUtil.NoCorrect++;
+                    TopicUtil.wrongCount++;
                     mData.setCorrect(false);
                 }
             } else {
-                TopicUtil.NoCorrect++;
+                TopicUtil.wrongCount++;
                 mData.setCorrect(false);
             }
         } else {
@@ -520,12 +520,12 @@ public class TopicFragment extends Fragment {
         if (mData.isU_status()) {
             // A result of 0 stores the minimum score and returns false, so the page does not
             // react. A result of 1 stores full marks. Any other value stores "0".
-            int i = TopicUtil.contrast(correct_answer, user_answer);
-            if (i == 0) {
+            int match = TopicUtil.contrast(correct_answer, user_answer);
+            if (match == 0) {
                 mData.setCorrect(false);
                 mData.setU_score(mData.getMin());
                 return false;
-            } else if (i == 1) {
+            } else if (match == 1) {
                 mData.setCorrect(true);
                 mData.setU_score(mData.getScore());
                 //显示解析跳转下一题

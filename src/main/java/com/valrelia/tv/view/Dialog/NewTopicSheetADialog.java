@@ -72,8 +72,8 @@ public class NewTopicSheetADialog extends Dialog{
         tv_cw_number = (TextView) findViewById(R.id.tv_cw_number);
         tv_show_size = (TextView) findViewById(R.id.tv_show_size);
         tv_size = (TextView) findViewById(R.id.tv_size);
-        tv_zq_number.setText(""+ TopicUtil.isCorrect);
-        tv_cw_number.setText(""+ TopicUtil.NoCorrect);
+        tv_zq_number.setText(""+ TopicUtil.correctCount);
+        tv_cw_number.setText(""+ TopicUtil.wrongCount);
         tv_size.setText(String.valueOf(TopicClient.getInstance().getTopic().size()));
         tv_show_size.setText(""+position);
         gvSheet = (RecyclerView) findViewById(R.id.rv_content);
