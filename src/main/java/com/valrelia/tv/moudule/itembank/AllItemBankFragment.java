@@ -55,10 +55,10 @@ public class AllItemBankFragment extends Fragment implements OnRefreshLoadMoreLi
      * The exam id travels in the arguments, so it is still available after the fragment is
      * recreated.
      */
-    public static Fragment getInstance(String one) {
+    public static Fragment getInstance(String classid) {
         AllItemBankFragment fragment = new AllItemBankFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("classid", one);
+        bundle.putString("classid", classid);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -182,12 +182,12 @@ public class TopicBankFragment extends Fragment implements View.OnClickListener 
      * Tab titles are the item names, in the same order as the items passed to AllITemBankAdper.
      * The list must not be null.
      */
-    private void Show(List<TestCategriesEntity.DataBean> serializable){
+    private void Show(List<TestCategriesEntity.DataBean> categories){
         List<String> list =new ArrayList<>();
-        for (int i =0;i<serializable.size();i++){
-            list.add(serializable.get(i).getName());
+        for (int i =0;i<categories.size();i++){
+            list.add(categories.get(i).getName());
         }
-        pager.setAdapter(new AllITemBankAdper(getChildFragmentManager(),serializable,list));
+        pager.setAdapter(new AllITemBankAdper(getChildFragmentManager(),categories,list));
         // setupWithViewPager rebuilds the tabs from the new adapter, so tab positions match list
         // indexes.
         tvTwo_exam.setupWithViewPager(pager);

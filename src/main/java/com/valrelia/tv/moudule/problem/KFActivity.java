@@ -17,7 +17,7 @@ import com.valrelia.tv.view.NavigationBar;
 
 public class KFActivity extends BaseActivity {
     private  NavigationBar nbAgre;
-    private WebView XieYiWebView;
+    private WebView chatWebView;
     /**
      * Entry page of the chat. Its host also decides which links stay inside this WebView.
      */
@@ -35,16 +35,16 @@ public class KFActivity extends BaseActivity {
     @Override
     protected void initView() {
         nbAgre=findViewById(R.id.nb_agre);
-        XieYiWebView=findViewById(R.id.webview);
+        chatWebView=findViewById(R.id.webview);
         nbAgre.setOnBackListen(this);
         // Exposes JSAndroid to page scripts under the name Android.
-        XieYiWebView.addJavascriptInterface(new JSAndroid(this), "Android");
+        chatWebView.addJavascriptInterface(new JSAndroid(this), "Android");
 
-        XieYiWebView.getSettings().setJavaScriptEnabled(true);
-        XieYiWebView.getSettings().setDomStorageEnabled(true);//开启DOM存储
+        chatWebView.getSettings().setJavaScriptEnabled(true);
+        chatWebView.getSettings().setDomStorageEnabled(true);//开启DOM存储
 
         //使用自带WebView组件来响应Url加载事件，而不是使用默认浏览器器加载页面
-        XieYiWebView.setWebViewClient(new WebViewClient() {
+        chatWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (isKfPage(url)) {
@@ -59,14 +59,14 @@ public class KFActivity extends BaseActivity {
                 return true;
             }
         });
-        XieYiWebView.setWebChromeClient(new WebChromeClient() {
+        chatWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView webView, int i) {
                 super.onProgressChanged(webView, i);
             }
         });
 
-        XieYiWebView.loadUrl(url);
+        chatWebView.loadUrl(url);
     }
     /**
      * True only for http or https links whose host equals the chat url's host, ignoring case. A
@@ -86,8 +86,8 @@ public class KFActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event){
         //监听键盘的返回键，如果webView上一层页面则返回，否则直接返回不拦截事件
-        if(keyCode== KeyEvent.KEYCODE_BACK&&XieYiWebView.canGoBack()){
-            XieYiWebView.goBack();
+        if(keyCode== KeyEvent.KEYCODE_BACK&&chatWebView.canGoBack()){
+            chatWebView.goBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -96,11 +96,11 @@ public class KFActivity extends BaseActivity {
     protected void onDestroy() {
         // Children are removed and the view hidden before destroy, and the field is cleared so no
         // later call reaches a destroyed WebView.
-        if (XieYiWebView != null) {
-            XieYiWebView.removeAllViews();
-            XieYiWebView.setVisibility(View.GONE);
-            XieYiWebView.destroy();
-            XieYiWebView = null;
+        if (chatWebView != null) {
+            chatWebView.removeAllViews();
+            chatWebView.setVisibility(View.GONE);
+            chatWebView.destroy();
+            chatWebView = null;
         }
         super.onDestroy();
     }

@@ -48,7 +48,7 @@ public class PaperDetailActivity extends BaseActivity implements View.OnClickLis
      * Titles pair with mFragments by index: intro, comments, records. Both arrays must keep the
      * same order and length.
      */
-    private String[] tiles = {"试卷介绍", "网友评论", "考试记录"};
+    private String[] titles = {"试卷介绍", "网友评论", "考试记录"};
     /**
      * PaperRecordFragment casts getActivity() to this class, so it only works when hosted here.
      */
@@ -197,7 +197,7 @@ public class PaperDetailActivity extends BaseActivity implements View.OnClickLis
         //配置适配器
         mSearchTabLayoutAdapter = new SearchTabLayoutAdapter(
                 getSupportFragmentManager(),
-                this, tiles, mFragments
+                this, titles, mFragments
         );
         pager.setAdapter(mSearchTabLayoutAdapter);
         tlTitle.setupWithViewPager(pager);
