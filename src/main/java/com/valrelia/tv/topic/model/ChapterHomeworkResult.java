@@ -397,8 +397,7 @@ public class ChapterHomeworkResult implements Serializable {
     public String toJson() {
         // Every value, numbers included, is written as a JSON string. is_right is 1 when
         // isCorrect() is true, else 0. A null item id or str id is written as the text "null".
-        String str = "{\"itemId\":\"" + getItem_id() + "\",\"type\":\"" + getType() + "\",\"strId\":\"" + getStr_id() + "\",\"answer\":" + JSONObject.quote(getU_answer()) + ",\"score\":\"" + getU_score() + "\",\"is_right\":\"" + (isCorrect() ? 1 : 0) + "\",\"pid\":\"" + getPid() + "\",\"mainType\":\"" + (getMain_type()) + "\"}";
-        return str;
+        return "{\"itemId\":\"" + getItem_id() + "\",\"type\":\"" + getType() + "\",\"strId\":\"" + getStr_id() + "\",\"answer\":" + JSONObject.quote(getU_answer()) + ",\"score\":\"" + getU_score() + "\",\"is_right\":\"" + (isCorrect() ? 1 : 0) + "\",\"pid\":\"" + getPid() + "\",\"mainType\":\"" + (getMain_type()) + "\"}";
     }
 
     /**
@@ -406,15 +405,13 @@ public class ChapterHomeworkResult implements Serializable {
      */
     public String toJson1() {
         // Same shape as toJson, but sends knowId where toJson sends strId.
-        String str = "{\"itemId\":\"" + getItem_id() + "\",\"type\":\"" + getType() + "\",\"knowId\":\"" + (getKnow_id()) + "\",\"answer\":" + JSONObject.quote(getU_answer()) + ",\"score\":\"" + getU_score() + "\",\"is_right\":\"" + (isCorrect() ? 1 : 0) + "\",\"pid\":\"" + getPid() + "\",\"mainType\":\"" + (getMain_type()) + "\"}";
-        return str;
+        return "{\"itemId\":\"" + getItem_id() + "\",\"type\":\"" + getType() + "\",\"knowId\":\"" + (getKnow_id()) + "\",\"answer\":" + JSONObject.quote(getU_answer()) + ",\"score\":\"" + getU_score() + "\",\"is_right\":\"" + (isCorrect() ? 1 : 0) + "\",\"pid\":\"" + getPid() + "\",\"mainType\":\"" + (getMain_type()) + "\"}";
     }
 
 
     public String toJson2() {
         // Keyed by records id and itemres id. It omits item id, type, pid and main type.
-        String str = "{\"recordsId\":\"" + getRecords_id() + "\",\"itemresId\":\"" + getItemres_id() + "\",\"score\":\"" + (getU_score()) + "\",\"answer\":" + JSONObject.quote(getU_answer()) + ",\"is_right\":\"" + (isCorrect() ? 1 : 0) + "\"}";
-        return str;
+        return "{\"recordsId\":\"" + getRecords_id() + "\",\"itemresId\":\"" + getItemres_id() + "\",\"score\":\"" + (getU_score()) + "\",\"answer\":" + JSONObject.quote(getU_answer()) + ",\"is_right\":\"" + (isCorrect() ? 1 : 0) + "\"}";
 
     }
 }
