@@ -79,7 +79,7 @@ public class MyCourseActivity extends BaseActivity implements OnRefreshListener,
     private List<SubjectBean> single_list = new ArrayList<>();
     private List<ClassBean> class_list = new ArrayList<>();
     private SingleAdapter singleAdapter;
-    private CourseCatalogBean bean2;
+    private CourseCatalogBean catalog;
     private LinearLayout llPackage;
     private LinearLayout llSingle;
     private LinearLayout llClass;
@@ -370,9 +370,9 @@ public class MyCourseActivity extends BaseActivity implements OnRefreshListener,
                     view.setOnClickListener(new NoDoubleClickListener() {
                         @Override
                         protected void onNoDoubleClick(View view) {
-                            // Clearing bean2 first lets the response to this tap be stored, since
+                            // Clearing catalog first lets the response to this tap be stored, since
                             // onSuccess only assigns it while it is null.
-                            bean2 = null;
+                            catalog = null;
                             initNextPageData(papers.get(pos));
                         }
                     });
@@ -409,14 +409,14 @@ public class MyCourseActivity extends BaseActivity implements OnRefreshListener,
 
                     @Override
                     public void onSuccess(CourseCatalogBean result) {
-                        // A class with no lessons shows a toast and keeps bean2 null; onFinished
+                        // A class with no lessons shows a toast and keeps catalog null; onFinished
                         // still runs.
                         if (result.getData().getLessons().size() == 0) {
                             Toast.makeText(mContext, "当前班级暂无课件！", Toast.LENGTH_LONG).show();
                             return;
                         }
-                        if (bean2 == null) {
-                            bean2 = result;
+                        if (catalog == null) {
+                            catalog = result;
                         }
                         // The class has lessons: the course player opens on it.
                         Intent intent = new Intent(mContext, ALLClassActivity.class);

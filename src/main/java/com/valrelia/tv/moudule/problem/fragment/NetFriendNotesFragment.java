@@ -127,13 +127,13 @@ public class NetFriendNotesFragment extends BaseFragment implements OnRefreshLoa
             }
 
             @Override
-            public void onSuccess(TiocCommenTEntity intBeans) {
+            public void onSuccess(TiocCommenTEntity result) {
                 // A refresh replaces the list, while a load-more keeps the existing rows so the
                 // new page is appended after them.
                 if (!questionnotesRl.isLoading()) {
                     comments.clear();
                 }
-                List<NoteBean> data = intBeans.getData().getData();
+                List<NoteBean> data = result.getData().getData();
                 tiocCommentFragmentAdapter.addAll(data);
 
                 // This check reads comments, the same list that was handed to the adapter in init.

@@ -69,9 +69,9 @@ public class ScreeningFragment extends Fragment {
         MyGridLayoutManager layoutManager = new MyGridLayoutManager(getContext(), 3);
         layoutManager.setScrollEnabled(false);
         gvSubject.setLayoutManager(layoutManager);
-        MyGridLayoutManager layoutManager1 = new MyGridLayoutManager(getContext(), 3);
-        layoutManager1.setScrollEnabled(false);
-        gvType.setLayoutManager(layoutManager1);
+        MyGridLayoutManager typeLayoutManager = new MyGridLayoutManager(getContext(), 3);
+        typeLayoutManager.setScrollEnabled(false);
+        gvType.setLayoutManager(typeLayoutManager);
         subjectAdapter = new ScreeningAdapter(getContext(), R.layout.second_item, subject_list);
         typeAdapter = new ScreeningAdapter(getContext(), R.layout.second_item, type_list);
         // Both adapters get -1 here and again after each confirm, so every selection round starts
