@@ -28,7 +28,6 @@ import com.valrelia.tv.entity.ClassBean;
 import com.valrelia.tv.entity.CourseCatalogBean;
 import com.valrelia.tv.entity.GpPackageBean;
 import com.valrelia.tv.entity.MyCourseBean;
-import com.valrelia.tv.entity.SinglePackageBean;
 import com.valrelia.tv.entity.SubjectBean;
 import com.valrelia.tv.http.BaseCallback;
 import com.valrelia.tv.http.HttpClient;
@@ -80,7 +79,7 @@ public class MyCourseActivity extends BaseActivity implements OnRefreshListener,
     private List<SubjectBean> single_list = new ArrayList<>();
     private List<ClassBean> class_list = new ArrayList<>();
     private SingleAdapter singleAdapter;
-    private CourseCatalogBean bean2;
+    private CourseCatalogBean catalog;
     private LinearLayout llPackage;
     private LinearLayout llSingle;
     private LinearLayout llClass;
@@ -213,7 +212,7 @@ public class MyCourseActivity extends BaseActivity implements OnRefreshListener,
                 for (int i = 0; i < bean.getData().getSinglePackage().size(); i++) {
                     // The classes of every single package are flattened into one list for the
                     // single-subject section.
-                    single_list.addAll(((SinglePackageBean) bean.getData().getSinglePackage().get(i)).getClasses());
+                    single_list.addAll(bean.getData().getSinglePackage().get(i).getClasses());
                 }
             }
             if (bean.getData().getClasses() != null) {
@@ -358,8 +357,7 @@ public class MyCourseActivity extends BaseActivity implements OnRefreshListener,
             // A recycled row still holds the class rows of its previous child, so they are removed
             // before adding this child's.
             holder.llToadd.removeAllViews();
-            // The subject's class list is cast to ClassBean; every entry must be one.
-            final List<ClassBean> papers = (List<ClassBean>) group_list.get(groupPosition).getClasses().get(childPosition).getClassX();
+            final List<ClassBean> papers = group_list.get(groupPosition).getClasses().get(childPosition).getClassX();
             if (papers.size() > 0) {
                 for (int i = 0; i < papers.size(); i++) {
                     View view = View.inflate(mContext, R.layout.layout_class_item, null);
@@ -372,9 +370,9 @@ public class MyCourseActivity extends BaseActivity implements OnRefreshListener,
                     view.setOnClickListener(new NoDoubleClickListener() {
                         @Override
                         protected void onNoDoubleClick(View view) {
-                            // Clearing bean2 first lets the response to this tap be stored, since
+                            // Clearing catalog first lets the response to this tap be stored, since
                             // onSuccess only assigns it while it is null.
-                            bean2 = null;
+                            catalog = null;
                             initNextPageData(papers.get(pos));
                         }
                     });
@@ -411,14 +409,14 @@ public class MyCourseActivity extends BaseActivity implements OnRefreshListener,
 
                     @Override
                     public void onSuccess(CourseCatalogBean result) {
-                        // A class with no lessons shows a toast and keeps bean2 null; onFinished
+                        // A class with no lessons shows a toast and keeps catalog null; onFinished
                         // still runs.
                         if (result.getData().getLessons().size() == 0) {
                             Toast.makeText(mContext, "当前班级暂无课件！", Toast.LENGTH_LONG).show();
                             return;
                         }
-                        if (bean2 == null) {
-                            bean2 = result;
+                        if (catalog == null) {
+                            catalog = result;
                         }
                         // The class has lessons: the course player opens on it.
                         Intent intent = new Intent(mContext, ALLClassActivity.class);

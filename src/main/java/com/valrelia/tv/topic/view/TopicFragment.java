@@ -126,7 +126,7 @@ public class TopicFragment extends Fragment {
         // Loads the topic only when the index exists. Otherwise mData stays the empty default
         // instance.
         if (TopicClient.getInstance().getTopic().size() > mPosition) {
-            mData = (ChapterHomeworkResult) TopicClient.getInstance().getTopic().get(mPosition);
+            mData = TopicClient.getInstance().getTopic().get(mPosition);
         }
         mManager = TopicClient.getInstance().getTopicManager();
         // Shifts to 1-based for display, so position 0 is titled "1." + title.
@@ -218,28 +218,28 @@ public class TopicFragment extends Fragment {
             if (!map.isEmpty()) {
                 // Each option view gets its own listener. The map links the view to its option
                 // model.
-                for (final Map.Entry entry : map.entrySet()) {
-                    View ChildView = (View) entry.getKey();
+                for (final Map.Entry<View, TopicOption> entry : map.entrySet()) {
+                    View ChildView = entry.getKey();
                     ChildView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Types 1 and 4 allow one selection, so every other option is
                             // deselected and removed from the answer before this one toggles.
                             if (question_type == 1 || question_type == 4) {//单选
-                                for (Map.Entry entry1 : map.entrySet()) {
-                                    if (!((TopicOption) entry1.getValue()).equals(entry.getValue())) {
-                                        ((TopicOption) entry1.getValue()).setSelect(false);
-                                        ((View) entry1.getKey()).findViewById(R.id.iv_option_select).setSelected(((TopicOption) entry1.getValue()).isSelect());
+                                for (Map.Entry<View, TopicOption> entry1 : map.entrySet()) {
+                                    if (!entry1.getValue().equals(entry.getValue())) {
+                                        entry1.getValue().setSelect(false);
+                                        entry1.getKey().findViewById(R.id.iv_option_select).setSelected(entry1.getValue().isSelect());
                                         user_answer.remove(entry1.getValue());
                                     }
                                 }
                             }
-                            ((TopicOption) entry.getValue()).setSelect(!((TopicOption) entry.getValue()).isSelect());
-                            ((View) entry.getKey()).findViewById(R.id.iv_option_select).setSelected(((TopicOption) entry.getValue()).isSelect());
-                            if (((TopicOption) entry.getValue()).isSelect()) {
+                            entry.getValue().setSelect(!entry.getValue().isSelect());
+                            entry.getKey().findViewById(R.id.iv_option_select).setSelected(entry.getValue().isSelect());
+                            if (entry.getValue().isSelect()) {
                                 // The indexOf guards keep user_answer free of duplicates.
                                 if (-1 == user_answer.indexOf(entry.getValue())) {
-                                    user_answer.add(((TopicOption) entry.getValue()));
+                                    user_answer.add(entry.getValue());
                                 }
                             } else {
                                 if (-1 != user_answer.indexOf(entry.getValue())) {
@@ -325,14 +325,14 @@ public class TopicFragment extends Fragment {
         // The correct and incorrect counters are rebuilt from scratch over all topics. Only
         // answered topics count.
         List<ChapterHomeworkResult> topic = TopicClient.getInstance().getTopic();
-        TopicUtil.isCorrect = 0;
-        TopicUtil.NoCorrect = 0;
+        TopicUtil.correctCount = 0;
+        TopicUtil.wrongCount = 0;
         for (ChapterHomeworkResult chapterHomeworkResult : topic) {
             if (chapterHomeworkResult.isU_status()) {
                 if (chapterHomeworkResult.isCorrect()) {
-                    TopicUtil.isCorrect++;
+                    TopicUtil.correctCount++;
                 } else {
-                    TopicUtil.NoCorrect++;
+                    TopicUtil.wrongCount++;
                 }
             }
         }
@@ -374,16 +374,16 @@ public class TopicFragment extends Fragment {
                 // The pass mark is half the total, truncated to int. For a total of "5" the mark
                 // is 2, so a self-score of 2 counts as correct. For "10" it is 5. A non-numeric
                 // total makes parseDouble throw.
-                int i = (int) (Double.parseDouble(mData.getScore()) / 2);
-                if (Double.parseDouble(mData.getU_score()) >= i) { //大于等于总分一半为正确
-                    TopicUtil.isCorrect++;
+                int passMark = (int) (Double.parseDouble(mData.getScore()) / 2);
+                if (Double.parseDouble(mData.getU_score()) >= passMark) { //大于等于总分一半为正确
+                    TopicUtil.correctCount++;
                     mData.setCorrect(true);
                 } else {
-                    TopicUtil.NoCorrect++;
+                    TopicUtil.wrongCount++;
                     mData.setCorrect(false);
                 }
             } else {
-                TopicUtil.NoCorrect++;
+                TopicUtil.wrongCount++;
                 mData.setCorrect(false);
             }
         } else {
@@ -520,12 +520,12 @@ public class TopicFragment extends Fragment {
         if (mData.isU_status()) {
             // A result of 0 stores the minimum score and returns false, so the page does not
             // react. A result of 1 stores full marks. Any other value stores "0".
-            int i = TopicUtil.contrast(correct_answer, user_answer);
-            if (i == 0) {
+            int match = TopicUtil.contrast(correct_answer, user_answer);
+            if (match == 0) {
                 mData.setCorrect(false);
                 mData.setU_score(mData.getMin());
                 return false;
-            } else if (i == 1) {
+            } else if (match == 1) {
                 mData.setCorrect(true);
                 mData.setU_score(mData.getScore());
                 //显示解析跳转下一题
@@ -724,7 +724,7 @@ public class TopicFragment extends Fragment {
         }
         for (int i = 0; i < mData.getOptions().size(); i++) {
             TopicOption option = new TopicOption();
-            option.setId(((ChapterHomeworkResult.Options) mData.getOptions().get(i)).id);
+            option.setId(mData.getOptions().get(i).id);
             // The label comes from the option's index, so the option count must stay within
             // TopicUtil.opts.
             option.setOpt(TopicUtil.opts[i]);
@@ -738,7 +738,7 @@ public class TopicFragment extends Fragment {
                 option.setSelect(true);
                 user_answer.add(option);
             }
-            option.setContent(((ChapterHomeworkResult.Options) mData.getOptions().get(i)).content);
+            option.setContent(mData.getOptions().get(i).content);
             View optionView = null;
             if (question_type == 1 || question_type == 4) { //单选与对错题
                 optionView = View.inflate(getContext(), R.layout.radio_option, null);
