@@ -56,8 +56,8 @@ public class ModuleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         RecyclerViewHolder(View itemView) {
             super(itemView);
 
-            mName = ((TextView) itemView.findViewById(R.id.tv_item_tip));
-            mFrameLayout = ((FrameLayout) itemView.findViewById(R.id.fl_main_layout));
+            mName = itemView.findViewById(R.id.tv_item_tip);
+            mFrameLayout = itemView.findViewById(R.id.fl_main_layout);
         }
     }
 

@@ -60,7 +60,7 @@ public class OptionItemAdapter extends BaseAdapter {
             holder = new Holder();
             // With a null parent, layout params from the root of the item XML are not applied.
             view = LayoutInflater.from(mContext).inflate(R.layout.detail_menu_item, null);
-            holder.tv_name = (TextView) view.findViewById(R.id.tv_menu_title);
+            holder.tv_name = view.findViewById(R.id.tv_menu_title);
             // Attaches whatever listener is held at inflate time. While it is null, no listener is
             // attached.
             view.setOnFocusChangeListener(mOnFocusChangeListener);

@@ -52,7 +52,7 @@ public class OptionItemClassAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         Holder holder = new Holder();
         final View view = LayoutInflater.from(mContext).inflate(R.layout.course_table_item, null);
-        holder.tv_name = ((TextView) view.findViewById(R.id.tv_title));
+        holder.tv_name = view.findViewById(R.id.tv_title);
         holder.tv_name.setText(data.get(position).getName());
 
         holder.tv_jiangshi = view.findViewById(R.id.tv_hour);

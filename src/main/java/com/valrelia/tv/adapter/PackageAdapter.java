@@ -10,7 +10,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valrelia.tv.R;
 import com.valrelia.tv.entity.GpPackageBean;
-import com.valrelia.tv.entity.SubjectBean;
 import com.valrelia.tv.moudule.mian.ALLClassActivity;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -51,7 +50,7 @@ public class PackageAdapter extends BaseCommonAdapter<GpPackageBean> {
                 // Takes the first entry of getClasses(), so an empty list throws
                 // IndexOutOfBoundsException. That entry must be a SubjectBean, and its getClassX()
                 // value must be Serializable to go into the extra.
-                intent.putExtra("classdata", (Serializable) ((SubjectBean) gpPackageBean.getClasses().get(0)).getClassX());
+                intent.putExtra("classdata", (Serializable) gpPackageBean.getClasses().get(0).getClassX());
                 mContext.startActivity(intent);
             }
         });

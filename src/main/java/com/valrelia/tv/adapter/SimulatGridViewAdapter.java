@@ -47,8 +47,8 @@ public class SimulatGridViewAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         // A new view is inflated on every call, so no state carries over from an earlier row.
         View view = View.inflate(mContext, R.layout.second_item, null);
-        Object bean = (Object) mList.get(position);
-        TextView tvName = (TextView) view.findViewById(R.id.tv_name);
+        Object bean = mList.get(position);
+        TextView tvName = view.findViewById(R.id.tv_name);
 
         if (selectorPosition == position) {
             tvName.setSelected(true);

@@ -38,7 +38,7 @@ public class SingleAdapter extends CommonAdapter<SubjectBean> {
 
     @Override
     protected void convert(ViewHolder holder, SubjectBean item, int position) {
-        LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.ll_toadd);
+        LinearLayout linearLayout = holder.getView(R.id.ll_toadd);
         // The holder is reused, so earlier class views are removed before new ones are added.
         // Otherwise rows would pile up.
         linearLayout.removeAllViews();

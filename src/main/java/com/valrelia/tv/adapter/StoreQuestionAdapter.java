@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 
 import com.valrelia.tv.R;
 import com.valrelia.tv.app.App;
-import com.valrelia.tv.dao.entity.SubjectsBean;
 import com.valrelia.tv.entity.TopicQuestionBean;
 import com.valrelia.tv.moudule.mian.LoginActivityOne;
 import com.valrelia.tv.moudule.problem.SelectSubjectActivity;
@@ -50,9 +49,7 @@ public class StoreQuestionAdapter extends BaseCommonAdapter {
                         if (ObjectUtil.isNullOrEmpty(hotQuestionBean.getSubjects())) {
                             AppToast.showToast("该产品下无科目信息");
                         } else if(hotQuestionBean.getSubjects().size() == 1){
-                            // The subject list is expected to hold SubjectsBean items, or this
-                            // cast throws.
-                            TopicClient.getInstance().setmSubjectId(((SubjectsBean) hotQuestionBean.getSubjects().get(0)).getId());
+                            TopicClient.getInstance().setmSubjectId(hotQuestionBean.getSubjects().get(0).getId());
 
                         } else {
                             SelectSubjectActivity.startAction(mContext, hotQuestionBean.getSubjects());

@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 
 import com.valrelia.tv.R;
 import com.valrelia.tv.app.App;
-import com.valrelia.tv.dao.entity.SubjectsBean;
 import com.valrelia.tv.entity.TopicQuestionBean;
 import com.valrelia.tv.moudule.mian.LoginActivityOne;
 import com.valrelia.tv.topic.presenter.TopicClient;
@@ -61,7 +60,7 @@ public class TopicBankAdapter extends BaseCommonAdapter<TopicQuestionBean> {
                         return;
                     } else {
                         if (dataBean.getSubjects().size() == 1) {
-                            TopicClient.getInstance().setmSubjectId(((SubjectsBean) dataBean.getSubjects().get(0)).getId());
+                            TopicClient.getInstance().setmSubjectId(dataBean.getSubjects().get(0).getId());
                             return;
                         }
                     }

@@ -161,11 +161,11 @@ public class MyOrderAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder1(View itemView) {
             super(itemView);
-            ivCourse = (ImageView) itemView.findViewById(R.id.iv_course);
-            tvType = (TextView) itemView.findViewById(R.id.tv_type);
-            tvTitl = (TextView) itemView.findViewById(R.id.tv_titl);
-            tv_privace = (TextView) itemView.findViewById(R.id.tv_privace);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
+            ivCourse = itemView.findViewById(R.id.iv_course);
+            tvType = itemView.findViewById(R.id.tv_type);
+            tvTitl = itemView.findViewById(R.id.tv_titl);
+            tv_privace = itemView.findViewById(R.id.tv_privace);
+            tvTime = itemView.findViewById(R.id.tv_time);
 
         }
     }
@@ -178,10 +178,10 @@ public class MyOrderAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder2(View itemView) {
             super(itemView);
-            tv_privace = (TextView) itemView.findViewById(R.id.tv_privace);
-            tvType = (TextView) itemView.findViewById(R.id.tv_type);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_titl);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
+            tv_privace = itemView.findViewById(R.id.tv_privace);
+            tvType = itemView.findViewById(R.id.tv_type);
+            tvTitle = itemView.findViewById(R.id.tv_titl);
+            tvTime = itemView.findViewById(R.id.tv_time);
         }
     }
 
@@ -193,10 +193,10 @@ public class MyOrderAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder3(View itemView) {
             super(itemView);
-            tv_privace = (TextView) itemView.findViewById(R.id.tv_privace);
-            tvType = (TextView) itemView.findViewById(R.id.tv_type);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_titl);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
+            tv_privace = itemView.findViewById(R.id.tv_privace);
+            tvType = itemView.findViewById(R.id.tv_type);
+            tvTitle = itemView.findViewById(R.id.tv_titl);
+            tvTime = itemView.findViewById(R.id.tv_time);
         }
     }
 

@@ -59,7 +59,7 @@ public class OptionItemAdapter extends BaseAdapter {
             holder = new Holder();
             // Inflated without a parent, so the layout params on the XML root are not applied.
             View finalConvertView = LayoutInflater.from(mContext).inflate(R.layout.detail_menu_item, null);
-            holder.tv_name = (TextView) finalConvertView.findViewById(R.id.tv_menu_title);
+            holder.tv_name = finalConvertView.findViewById(R.id.tv_menu_title);
             finalConvertView.setOnFocusChangeListener(mOnFocusChangeListener);
             finalConvertView.setTag(holder);
             // Runs after setTag, so the listener can read the Holder back from the view.

@@ -51,11 +51,11 @@ public class OptionItemClassAdapter extends BaseAdapter {
         // own holder and focus listener.
         Holder holder = new Holder();
         View finalConvertView = LayoutInflater.from(mContext).inflate(R.layout.course_table_item, null);
-        holder.tv_name = (TextView) finalConvertView.findViewById(R.id.tv_title);
+        holder.tv_name = finalConvertView.findViewById(R.id.tv_title);
         holder.tv_name.setText(data.get(position).getName());
 
-        holder.tv_jiangshi = (TextView) finalConvertView.findViewById(R.id.tv_hour);
-        holder.tv_jindu = (TextView) finalConvertView.findViewById(R.id.tv_learning_progress);
+        holder.tv_jiangshi = finalConvertView.findViewById(R.id.tv_hour);
+        holder.tv_jindu = finalConvertView.findViewById(R.id.tv_learning_progress);
 
         // An empty duration string counts as 0. A non-empty one must parse as a long, or
         // Long.valueOf throws NumberFormatException.

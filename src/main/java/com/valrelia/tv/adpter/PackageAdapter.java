@@ -11,7 +11,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valrelia.tv.R;
 import com.valrelia.tv.adapter.BaseCommonAdapter;
 import com.valrelia.tv.entity.GpPackageBean;
-import com.valrelia.tv.entity.SubjectBean;
 import com.valrelia.tv.moudule.mian.ALLClassActivity;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -60,7 +59,7 @@ public class PackageAdapter extends BaseCommonAdapter<GpPackageBean> {
                 // Requires getClasses() to be non-empty with a SubjectBean first. An empty list
                 // throws IndexOutOfBoundsException, and another element type throws
                 // ClassCastException.
-                intent.putExtra("classdata", (Serializable) ((SubjectBean) gpPackageBean.getClasses().get(0)).getClassX());
+                intent.putExtra("classdata", (Serializable) gpPackageBean.getClasses().get(0).getClassX());
                 mContext.startActivity(intent);
             }
         });

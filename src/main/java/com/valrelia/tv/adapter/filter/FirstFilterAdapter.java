@@ -59,8 +59,8 @@ public class FirstFilterAdapter<T extends FirstLevel> extends BaseAdapter {
         if (convertView == null) {
             holder = new Holder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.first_filter_item, null);
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.gvSecond = (NonScrollGridView) convertView.findViewById(R.id.gv_second);
+            holder.tvName = convertView.findViewById(R.id.tv_name);
+            holder.gvSecond = convertView.findViewById(R.id.gv_second);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
