@@ -22,16 +22,16 @@ public class GoldDetailAdapter extends BaseCommonAdapter<GoldDetailEntity.DataBe
     @Override
     protected void convert(ViewHolder holder, GoldDetailEntity.DataBeanX.DataBean bean, int position) {
         holder.setText(R.id.tv_ly,bean.getTypeName());
-        String tiem="";
+        String time="";
         try{
             // Keeps the first 11 characters of the time. A shorter or null value throws, and the
             // row then shows an empty time.
-            tiem=bean.getCreate_time().substring(0,11);
+            time=bean.getCreate_time().substring(0,11);
         }catch (Exception e){
             e.getMessage();
             LogUtil.d(e.getMessage());
         }
-        holder.setText(R.id.golddetail_iten_time, tiem);
+        holder.setText(R.id.golddetail_iten_time, time);
         // Only the flow name "收入" gets a "+" and orange text. Every other value, null included,
         // shows as a "-" in black.
         if("收入".equals(bean.getFlowName())){

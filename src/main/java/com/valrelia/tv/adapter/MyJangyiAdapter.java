@@ -155,8 +155,8 @@ public class MyJangyiAdapter extends BaseCommonAdapter<MyJiangyiEntity.DataBeanX
     private void DownloadFlie(MyJiangyiEntity.DataBeanX.DataBean bean, ViewHolder holder, int position,ProgressDialog progressDialog) throws IOException {
         // The server's relative file_url is joined to a fixed host. This full URL is also what
         // gets scanned for a suffix in onSuccess.
-        String videoSrc="https://files.example/"+bean.getFile_url();
-        HttpClient.getInstance().downLoadFile(videoSrc, bean.getName(), bean.getId(), new DownLoadCallback<File>() {
+        String downloadUrl="https://files.example/"+bean.getFile_url();
+        HttpClient.getInstance().downLoadFile(downloadUrl, bean.getName(), bean.getId(), new DownLoadCallback<File>() {
             @Override
             public void onWaiting() {
                 AppToast.showToast("正在下载，请稍后..");
@@ -173,39 +173,39 @@ public class MyJangyiAdapter extends BaseCommonAdapter<MyJiangyiEntity.DataBeanX
                 // The value is multiplied by 100 before dividing, in long, so partial progress
                 // doesn't truncate to 0. For example, current=512 and total=2048 give 51200/2048 =
                 // 25.
-                int aa=(int)(current*100/total);
-                LogUtil.d("百分比："+aa+"%");
-                progressDialog.setProgress(aa);
+                int percent=(int)(current*100/total);
+                LogUtil.d("百分比："+percent+"%");
+                progressDialog.setProgress(percent);
             }
 
             @Override
             public void onSuccess(File result,String path) {
               //下载完成后回调的对象
                 String url=result.getAbsolutePath();
-                String bb=null;
+                String fileSize=null;
                 try {
                     // Bytes reported by available() are divided by 1000 with integer division, so
-                    // 153600 bytes becomes "153k". bb stays null if opening the file throws.
-                    bb=String.valueOf((new FileInputStream(result).available())/1000)+"k";
+                    // 153600 bytes becomes "153k". fileSize stays null if opening the file throws.
+                    fileSize=String.valueOf((new FileInputStream(result).available())/1000)+"k";
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
 
                 for (int i=0;i<format.length;i++){
-                    if (videoSrc.indexOf(format[i])!=-1){
+                    if (downloadUrl.indexOf(format[i])!=-1){
                         // The recorded path is the downloaded path plus the matched suffix, for
                         // example ".../name" + ".pdf". If no suffix matches, the downloaded path
                         // is saved as it is.
                         url=result.getAbsolutePath()+format[i];
-                        File oldName=new File(url);
-                        result.renameTo(oldName);
+                        File renamedFile=new File(url);
+                        result.renameTo(renamedFile);
                         break;
                     }
                 }
 
                 // Saving this record is what makes later binds show the downloaded icon and makes
                 // later taps open the file instead of downloading it.
-                JiangYiRecord.getInstance().saveJinagYi(bean.getId(),bean.getName(),bb,url,App.getUserId_2());
+                JiangYiRecord.getInstance().saveJinagYi(bean.getId(),bean.getName(),fileSize,url,App.getUserId_2());
                 // This changes only the captured holder; the adapter is not notified.
                 holder.setImageResource(R.id.iv_download,R.mipmap.yxiazai);
             }

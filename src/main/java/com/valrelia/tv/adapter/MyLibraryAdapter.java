@@ -126,9 +126,9 @@ public class MyLibraryAdapter extends BaseCommonAdapter<MyLibraryEntity.DataBean
         Map<String, Object> param = new HashMap<>();
         param.put("id", bean.getId());
         param.put("token", App.getToken());
-        String videoSrc = Url.jointUrl("https://api.example/api/apiLibrary/downloadLibrary", param);
+        String downloadUrl = Url.jointUrl("https://api.example/api/apiLibrary/downloadLibrary", param);
 
-        HttpClient.getInstance().downLoadFile(videoSrc, bean.getDoc_name(), bean.getId(), new DownLoadCallback<File>() {
+        HttpClient.getInstance().downLoadFile(downloadUrl, bean.getDoc_name(), bean.getId(), new DownLoadCallback<File>() {
 
             @Override
             public void onWaiting() {
@@ -147,24 +147,24 @@ public class MyLibraryAdapter extends BaseCommonAdapter<MyLibraryEntity.DataBean
                 LogUtil.d("下载总进度：" + total);
                 // Percent is computed in long before narrowing. For example, current=300 and
                 // total=1200 give 30000/1200 = 25.
-                int aa = (int) (current * 100 / total);
-                LogUtil.d("百分比：" + aa + "%");
-                progressDialog.setProgress(aa);
+                int percent = (int) (current * 100 / total);
+                LogUtil.d("百分比：" + percent + "%");
+                progressDialog.setProgress(percent);
             }
 
             @Override
             public void onSuccess(File result, String path) {
                 //下载完成后回调的对象
                 LogUtil.d("存储路径:" + result.getAbsolutePath());
-                String bb = null;
+                String fileSize = null;
                 try {
                     // Integer kilobytes: 2048000 bytes becomes "2048k". This value is only logged;
                     // the record stores the server's size.
-                    bb = String.valueOf((new FileInputStream(result).available()) / 1000) + "k";
+                    fileSize = String.valueOf((new FileInputStream(result).available()) / 1000) + "k";
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                LogUtil.d("下载大小:" + bb);
+                LogUtil.d("下载大小:" + fileSize);
 
                 // The record stores the path as returned, with no suffix added, and takes the
                 // format from the server field.
