@@ -28,7 +28,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter {
     public int ITEM2 = 2;
     public int ITEM3 = 3;
     private String type;
-    private PayOrderEntity.DataBeanX.DataBean datas1;
+    private PayOrderEntity.DataBeanX.DataBean order;
 
     public MyOrderAdapter(String type, Context mContext, List<Object> datas) {
         this.type = type;
@@ -40,15 +40,15 @@ public class MyOrderAdapter extends RecyclerView.Adapter {
      * Maps an item type string to a view type: "course" gives ITEM1, "question" gives ITEM2 and
      * "book" gives ITEM3. Any other value, null included, falls back to ITEM1.
      */
-    public int getType(String i) {
+    public int getType(String type) {
         int itemType = ITEM1;
-        if ("course".equals(i)) {
+        if ("course".equals(type)) {
             itemType = ITEM1;
 //            课程
-        } else if ("question".equals(i)) {
+        } else if ("question".equals(type)) {
             itemType = ITEM2;
 //            题库
-        } else if ("book".equals(i)) {
+        } else if ("book".equals(type)) {
             itemType = ITEM3;
 //            电子书
         }
@@ -72,16 +72,13 @@ public class MyOrderAdapter extends RecyclerView.Adapter {
 
             if (viewType == ITEM1) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.pay_course_iten, parent, false);
-                MyViewHolder1 myViewHolder1 = new MyViewHolder1(view);
-                return myViewHolder1;
+                return new MyViewHolder1(view);
             } else if (viewType == ITEM2) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.pay_question_iten, parent, false);
-                MyViewHolder2 myViewHolder2 = new MyViewHolder2(view);
-                return myViewHolder2;
+                return new MyViewHolder2(view);
             } else if (viewType == ITEM3) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.pay_book_iten, parent, false);
-                MyViewHolder3 myViewHolder3 = new MyViewHolder3(view);
-                return myViewHolder3;
+                return new MyViewHolder3(view);
 
             }
 
@@ -95,32 +92,32 @@ public class MyOrderAdapter extends RecyclerView.Adapter {
         if ("1".equals(type) || "0".equals(type)) {
             // This field is shared by all rows and overwritten on every bind, so the click handler
             // re-reads the element for its own position instead of trusting it.
-            datas1 = (PayOrderEntity.DataBeanX.DataBean) datas.get(position);
+            order = (PayOrderEntity.DataBeanX.DataBean) datas.get(position);
 
             if (holder instanceof MyViewHolder1) {
-                ((MyViewHolder1) holder).tvType.setText(datas1.getType_name());
+                ((MyViewHolder1) holder).tvType.setText(order.getType_name());
 
-                Glide.with(mContext).load(datas1.getImg()+"").diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.error).into(((MyViewHolder1) holder).ivCourse);
-                ((MyViewHolder1) holder).tvTitl.setText(datas1.getName());
-                ((MyViewHolder1) holder).tvTime.setText("有效期至："+datas1.getValidity());
-                ((MyViewHolder1) holder).tv_privace.setText("￥"+datas1.getPrice());
+                Glide.with(mContext).load(order.getImg()+"").diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.error).into(((MyViewHolder1) holder).ivCourse);
+                ((MyViewHolder1) holder).tvTitle.setText(order.getName());
+                ((MyViewHolder1) holder).tvTime.setText("有效期至："+order.getValidity());
+                ((MyViewHolder1) holder).tv_privace.setText("￥"+order.getPrice());
 
 
             }
 
             if (holder instanceof MyViewHolder2) {
-                ((MyViewHolder2) holder).tvType.setText(datas1.getType_name());
-                ((MyViewHolder2) holder).tvTitle.setText(datas1.getName());
-                ((MyViewHolder2) holder).tvTime.setText("有效期至："+datas1.getValidity());
-                ((MyViewHolder2) holder).tv_privace.setText("￥"+datas1.getPrice());
+                ((MyViewHolder2) holder).tvType.setText(order.getType_name());
+                ((MyViewHolder2) holder).tvTitle.setText(order.getName());
+                ((MyViewHolder2) holder).tvTime.setText("有效期至："+order.getValidity());
+                ((MyViewHolder2) holder).tv_privace.setText("￥"+order.getPrice());
             }
 
             // Book rows put the author into the time view instead of a validity date.
             if (holder instanceof MyViewHolder3) {
-                ((MyViewHolder3) holder).tvType.setText(datas1.getType_name());
-                ((MyViewHolder3) holder).tvTitle.setText(datas1.getName());
-                ((MyViewHolder3) holder).tvTime.setText("作者："+datas1.getBook_author());
-                ((MyViewHolder3) holder).tv_privace.setText("￥"+datas1.getPrice());
+                ((MyViewHolder3) holder).tvType.setText(order.getType_name());
+                ((MyViewHolder3) holder).tvTitle.setText(order.getName());
+                ((MyViewHolder3) holder).tvTime.setText("作者："+order.getBook_author());
+                ((MyViewHolder3) holder).tv_privace.setText("￥"+order.getPrice());
             }
         }
 
@@ -139,11 +136,11 @@ public class MyOrderAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                datas1 = (PayOrderEntity.DataBeanX.DataBean) datas.get(position);
-                sn = datas1.getSn();
+                order = (PayOrderEntity.DataBeanX.DataBean) datas.get(position);
+                sn = order.getSn();
 
                 // Passes the item's own type ("course", "question" or "book") together with the order sn.
-                detailed(datas1.getType(),sn);
+                detailed(order.getType(),sn);
 
 
 
@@ -166,7 +163,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter {
 
         private ImageView ivCourse;
         private TextView tvType;
-        private TextView tvTitl;
+        private TextView tvTitle;
         private TextView tvTime;
         private TextView tv_privace;
 
@@ -174,7 +171,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter {
             super(itemView);
             ivCourse = itemView.findViewById(R.id.iv_course);
             tvType = itemView.findViewById(R.id.tv_type);
-            tvTitl = itemView.findViewById(R.id.tv_titl);
+            tvTitle = itemView.findViewById(R.id.tv_titl);
             tv_privace = itemView.findViewById(R.id.tv_privace);
             tvTime = itemView.findViewById(R.id.tv_time);
         }

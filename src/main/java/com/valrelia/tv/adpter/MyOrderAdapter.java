@@ -27,7 +27,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter {
     public int ITEM3 = 3;
 
     private Context mContext;
-    private PayOrderEntity.DataBeanX.DataBean datas1;
+    private PayOrderEntity.DataBeanX.DataBean order;
     private List<Object> datas;
     private String type;
     private String sn;
@@ -86,36 +86,36 @@ public class MyOrderAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if ("1".equals(type)) {
-            // datas1 is a field, so it holds whichever row was bound last. The branches below read
+            // order is a field, so it holds whichever row was bound last. The branches below read
             // it right after this assignment.
-            datas1 = (PayOrderEntity.DataBeanX.DataBean) datas.get(position);
+            order = (PayOrderEntity.DataBeanX.DataBean) datas.get(position);
             if (holder instanceof MyViewHolder1) {
                 final MyViewHolder1 holder1 = (MyViewHolder1) holder;
-                holder1.tvType.setText(datas1.getType_name());
+                holder1.tvType.setText(order.getType_name());
                 Glide.with(mContext)
-                        .load(""+datas1.getImg())
+                        .load(""+order.getImg())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .error(R.drawable.error)
                         .into(holder1.ivCourse);
-                holder1.tvTitl.setText(datas1.getName());
-                holder1.tvTime.setText("有效期至：" + datas1.getValidity());
-                holder1.tv_privace.setText("￥" + datas1.getPrice());
+                holder1.tvTitle.setText(order.getName());
+                holder1.tvTime.setText("有效期至：" + order.getValidity());
+                holder1.tv_privace.setText("￥" + order.getPrice());
             }
             if (holder instanceof MyViewHolder2) {
                 final MyViewHolder2 holder2 = (MyViewHolder2) holder;
-                holder2.tvType.setText(datas1.getType_name());
-                holder2.tvTitle.setText(datas1.getName());
-                holder2.tvTime.setText("有效期至：" + datas1.getValidity());
-                holder2.tv_privace.setText("￥" + datas1.getPrice());
+                holder2.tvType.setText(order.getType_name());
+                holder2.tvTitle.setText(order.getName());
+                holder2.tvTime.setText("有效期至：" + order.getValidity());
+                holder2.tv_privace.setText("￥" + order.getPrice());
             }
             if (holder instanceof MyViewHolder3) {
                 final MyViewHolder3 holder3 = (MyViewHolder3) holder;
-                holder3.tvType.setText(datas1.getType_name());
-                holder3.tvTitle.setText(datas1.getName());
+                holder3.tvType.setText(order.getType_name());
+                holder3.tvTitle.setText(order.getName());
                 // Book rows show the author in the time slot, where course and question rows show
                 // the validity date.
-                holder3.tvTime.setText("作者：" + datas1.getBook_author());
-                holder3.tv_privace.setText("￥" + datas1.getPrice());
+                holder3.tvTime.setText("作者：" + order.getBook_author());
+                holder3.tv_privace.setText("￥" + order.getPrice());
             }
         }
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -128,14 +128,14 @@ public class MyOrderAdapter extends RecyclerView.Adapter {
                 }
             }
         });
-        // The click fetches the item again by position, because datas1 may belong to a row bound
+        // The click fetches the item again by position, because order may belong to a row bound
         // later.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                datas1 = (PayOrderEntity.DataBeanX.DataBean) datas.get(position);
-                sn = datas1.getSn();
-                MyOrderAdapter.this.detailed(datas1.getType(),sn);
+                order = (PayOrderEntity.DataBeanX.DataBean) datas.get(position);
+                sn = order.getSn();
+                detailed(order.getType(),sn);
 
             }
         });
@@ -155,7 +155,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter {
     public static class MyViewHolder1 extends RecyclerView.ViewHolder {
         private ImageView ivCourse;
         private TextView tvType;
-        private TextView tvTitl;
+        private TextView tvTitle;
         private TextView tvTime;
         private TextView tv_privace;
 
@@ -163,7 +163,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter {
             super(itemView);
             ivCourse = itemView.findViewById(R.id.iv_course);
             tvType = itemView.findViewById(R.id.tv_type);
-            tvTitl = itemView.findViewById(R.id.tv_titl);
+            tvTitle = itemView.findViewById(R.id.tv_titl);
             tv_privace = itemView.findViewById(R.id.tv_privace);
             tvTime = itemView.findViewById(R.id.tv_time);
 
