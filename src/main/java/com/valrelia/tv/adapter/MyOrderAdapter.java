@@ -125,8 +125,8 @@ public class MyOrderAdapter extends RecyclerView.Adapter {
         // row replaces its old listener.
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     holder.itemView.setBackgroundResource(R.drawable.xxgw24);
                 } else {
                     holder.itemView.setBackground(null);

@@ -83,8 +83,8 @@ public class OptionItemClassAdapter extends BaseAdapter {
         // Highlights the row while it holds remote focus.
         view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     view.setBackgroundResource(R.drawable.xxgw24);
                 } else {
                     view.setBackground(null);

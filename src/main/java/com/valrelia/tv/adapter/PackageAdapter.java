@@ -34,8 +34,8 @@ public class PackageAdapter extends BaseCommonAdapter<GpPackageBean> {
         // Highlights the card while it holds remote focus.
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     holder.itemView.setBackgroundResource(R.drawable.xxgw24);
                 } else {
                     holder.itemView.setBackground(null);

@@ -33,11 +33,11 @@ public class ClassAdapter extends BaseCommonAdapter<ClassBean> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, final ClassBean classBean, int i) {
+    protected void convert(ViewHolder holder, final ClassBean classBean, int position) {
 
         // Stores the row position as an Integer tag, so code holding only the view can tell which
         // item it shows.
-        holder.itemView.setTag(Integer.valueOf(i));
+        holder.itemView.setTag(Integer.valueOf(position));
 
         holder.setText(R.id.storehotcourser_iten_tvbt, classBean.getName());
 
@@ -64,8 +64,8 @@ public class ClassAdapter extends BaseCommonAdapter<ClassBean> {
         // highlight drawable, and losing it clears the background.
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     holder.itemView.setBackgroundResource(R.drawable.xxgw24);
                 } else {
                     holder.itemView.setBackground(null);

@@ -70,8 +70,8 @@ public class OptionItemClassAdapter extends BaseAdapter {
         // focus leaves.
         finalConvertView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if(b){
+            public void onFocusChange(View view, boolean hasFocus) {
+                if(hasFocus){
                     finalConvertView.setBackgroundResource(R.drawable.xxgw24);
                 }else finalConvertView.setBackground(null);
             }

@@ -45,8 +45,8 @@ public class PackageAdapter extends BaseCommonAdapter<GpPackageBean> {
                 .error(R.drawable.error).into(((ImageView) holder.getView(R.id.storehotcourser_iten_iv)));
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     holder.itemView.setBackgroundResource(R.drawable.xxgw24);
                 } else holder.itemView.setBackground(null);
 
