@@ -65,10 +65,10 @@ public class LearningRecordAdapter extends BaseCommonAdapter<LearnHistoryEntity>
         param.put("token", App.getToken());
         param.put("classId", bean.getClass_id());
         param.put("lessonId", bean.getLesson_id());
-        HttpClient.getInstance().post(mContext, "https://api.learning-app.example/api/user/learn", param, new BaseCallback<com.valrelia.tv.entity.CoursePlayBean>(com.valrelia.tv.entity.CoursePlayBean.class) {
+        HttpClient.getInstance().post(mContext, "https://api.learning-app.example/api/user/learn", param, new BaseCallback<CoursePlayBean>(CoursePlayBean.class) {
 
             @Override
-            public void onSuccess(com.valrelia.tv.entity.CoursePlayBean data) {
+            public void onSuccess(CoursePlayBean data) {
                 Intent intent = new Intent(mContext, ALLClassActivity.class);
                 // The index must be an integer string, or parseInt throws inside the callback.
                 intent.putExtra("Courseware", Integer.parseInt(data.getData().getIndex()));

@@ -54,7 +54,6 @@ public class OptionItemAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, final View convertView, ViewGroup parent) {
         Holder holder;
-        holder = null;
         View view;
         if (convertView == null) {
             holder = new Holder();
