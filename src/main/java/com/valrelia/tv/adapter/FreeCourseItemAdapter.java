@@ -54,19 +54,19 @@ public class FreeCourseItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View converView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         // View-holder pattern: the holder is stored in the row's tag, so recycled rows reuse the
         // views already found.
         FreeCourseItemAdapter.FreeCourseSubjectNetworkActivity item = null;
-        if (converView == null) {
-            converView = LayoutInflater.from(context).inflate(R.layout.activity_subject_item,
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.activity_subject_item,
                     viewGroup, false);
-            item = new FreeCourseItemAdapter.FreeCourseSubjectNetworkActivity(context, converView);
+            item = new FreeCourseItemAdapter.FreeCourseSubjectNetworkActivity(context, convertView);
             //存起来
-            converView.setTag(item);
+            convertView.setTag(item);
 
         } else {
-            item = (FreeCourseSubjectNetworkActivity) converView.getTag();
+            item = (FreeCourseSubjectNetworkActivity) convertView.getTag();
         }
 
         // Null entries are skipped, so a recycled row keeps whatever it showed before.
@@ -76,7 +76,7 @@ public class FreeCourseItemAdapter extends BaseAdapter {
             // tabs again.
             item.loadDataT(data.get(position).getId());
         }
-        return converView;
+        return convertView;
     }
 
     /**

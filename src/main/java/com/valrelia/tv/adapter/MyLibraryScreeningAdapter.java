@@ -55,8 +55,8 @@ public class MyLibraryScreeningAdapter extends BaseCommonAdapter {
                 holder.setText(R.id.tv_name,subjectsBean.getName());
                 break;
             case 3:
-                ScreeningEntity.DataBean.ChildBean.ExtraBean itemall= (ScreeningEntity.DataBean.ChildBean.ExtraBean) o;
-                holder.setText(R.id.tv_name,itemall.getName());
+                ScreeningEntity.DataBean.ChildBean.ExtraBean extraBean= (ScreeningEntity.DataBean.ChildBean.ExtraBean) o;
+                holder.setText(R.id.tv_name,extraBean.getName());
                 break;
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -55,31 +55,31 @@ public class OptionItemClassAdapter extends BaseAdapter {
         holder.tv_name = view.findViewById(R.id.tv_title);
         holder.tv_name.setText(data.get(position).getName());
 
-        holder.tv_jiangshi = view.findViewById(R.id.tv_hour);
+        holder.tv_hour = view.findViewById(R.id.tv_hour);
         holder.tv_jindu = view.findViewById(R.id.tv_learning_progress);
-        long dd = 0;
+        long duration = 0;
         // An empty or null duration counts as 0. Non-numeric text makes Long.valueOf throw
         // NumberFormatException. The learned duration follows the same rule.
         if (TextUtils.isEmpty(data.get(position).getDuration())) {
-            dd = 0;
+            duration = 0;
 
         } else {
-            dd = Long.valueOf(data.get(position).getDuration());
+            duration = Long.valueOf(data.get(position).getDuration());
         }
 
-        long mm = 0;
+        long learnedDuration = 0;
         if (TextUtils.isEmpty(data.get(position).getLearned_duration())) {
-            mm = 0;
+            learnedDuration = 0;
 
         } else {
-            mm = Long.valueOf(data.get(position).getLearned_duration());
+            learnedDuration = Long.valueOf(data.get(position).getLearned_duration());
         }
 
         // Both durations are formatted by TimeUtils.getLeftTime, in the same units they arrive in.
-        holder.tv_jiangshi.setText(TimeUtils.getLeftTime(dd));
+        holder.tv_hour.setText(TimeUtils.getLeftTime(duration));
         // A learned duration of 0 shows the not-started text. Anything else shows "已" followed by
         // the formatted time.
-        holder.tv_jindu.setText(mm == 0 ? "未开始学习" : "已" + TimeUtils.getLeftTime(mm));
+        holder.tv_jindu.setText(learnedDuration == 0 ? "未开始学习" : "已" + TimeUtils.getLeftTime(learnedDuration));
         // Highlights the row while it holds remote focus.
         view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -96,7 +96,7 @@ public class OptionItemClassAdapter extends BaseAdapter {
     }
 
     class Holder {
-        TextView tv_name, tv_jiangshi, tv_jindu;
+        TextView tv_name, tv_hour, tv_jindu;
 
     }
 }

@@ -19,10 +19,10 @@ public class ProductAllListAdapter extends FragmentStatePagerAdapter {
     private List<SubjectBelowBean.DataBean> mHomeCateLists;
     private List<String> mTiltle;
 
-    public ProductAllListAdapter(FragmentManager fm, List<SubjectBelowBean.DataBean> listBeens, List<String> itemBeens) {
+    public ProductAllListAdapter(FragmentManager fm, List<SubjectBelowBean.DataBean> listBeens, List<String> titles) {
         super(fm);
         mHomeCateLists = listBeens;
-        mTiltle = itemBeens;
+        mTiltle = titles;
     }
 
     @Override

@@ -23,12 +23,12 @@ public class StoreCourseAdapter extends BaseCommonAdapter {
     @Override
     protected void convert(ViewHolder holder, Object o, int position) {
         if (o instanceof MallHostbean.DataBean.HotCourseBean) {
-            MallHostbean.DataBean.HotCourseBean rowsBeanX = (MallHostbean.DataBean.HotCourseBean) o;
+            MallHostbean.DataBean.HotCourseBean hotCourseBean = (MallHostbean.DataBean.HotCourseBean) o;
             // Caches both the source and the resized images on disk. A failed load shows the error
             // drawable.
-            Glide.with(mContext).load(rowsBeanX.getImg())
+            Glide.with(mContext).load(hotCourseBean.getImg())
                     .diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.error).into((ImageView) holder.getView(R.id.storehotcourser_iten_iv));
-            holder.setText(R.id.storehotcourser_iten_tvbt, rowsBeanX.getName());
+            holder.setText(R.id.storehotcourser_iten_tvbt, hotCourseBean.getName());
         }
     }
 

@@ -121,8 +121,8 @@ public class TopicCollectAdapter extends BaseCommonAdapter<FavlistBean.DataBean.
                                         // marked unfavourited and its row is removed. A reply
                                         // without data changes nothing, and a malformed body is
                                         // only logged.
-                                        int inde = jsonObject.getInt("data");
-                                        if (inde == 0) {
+                                        int data = jsonObject.getInt("data");
+                                        if (data == 0) {
                                             AppToast.showToast("取消收藏成功！");
                                             itemBean.setIs_favorites("0");
 

@@ -54,14 +54,14 @@ public class OptionItemClassAdapter extends BaseAdapter {
         holder.tv_name = finalConvertView.findViewById(R.id.tv_title);
         holder.tv_name.setText(data.get(position).getName());
 
-        holder.tv_jiangshi = finalConvertView.findViewById(R.id.tv_hour);
+        holder.tv_hour = finalConvertView.findViewById(R.id.tv_hour);
         holder.tv_jindu = finalConvertView.findViewById(R.id.tv_learning_progress);
 
         // An empty duration string counts as 0. A non-empty one must parse as a long, or
         // Long.valueOf throws NumberFormatException.
         long duration = TextUtils.isEmpty(data.get(position).getDuration())? 0:Long.valueOf(data.get(position).getDuration());
         long learned_duration = TextUtils.isEmpty(data.get(position).getLearned_duration())? 0:Long.valueOf(data.get(position).getLearned_duration());
-        holder.tv_jiangshi.setText(TimeUtils.getLeftTime(duration));
+        holder.tv_hour.setText(TimeUtils.getLeftTime(duration));
 
         // A learned time of 0 shows the not-started label. Otherwise the formatted time is shown,
         // prefixed with 已.
@@ -84,7 +84,7 @@ public class OptionItemClassAdapter extends BaseAdapter {
 
     class Holder {
         TextView tv_name;
-        TextView tv_jiangshi;
+        TextView tv_hour;
         TextView tv_jindu;
     }
 

@@ -55,7 +55,7 @@ public class FirstFilterAdapter<T extends FirstLevel> extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         Holder holder ;
-        FirstLevel firstlive;
+        FirstLevel firstLevel;
         if (convertView == null) {
             holder = new Holder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.first_filter_item, null);
@@ -66,13 +66,13 @@ public class FirstFilterAdapter<T extends FirstLevel> extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
 
-        firstlive = mData.get(position);
-        holder.tvName.setText(firstlive.getName());
+        firstLevel = mData.get(position);
+        holder.tvName.setText(firstLevel.getName());
         // Hides the grid's own press highlight, so selection shows only through tv_name's selected
         // state.
         holder.gvSecond.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
-        if (firstlive.getChild() == null || firstlive.getChild().size() < 1) {
+        if (firstLevel.getChild() == null || firstLevel.getChild().size() < 1) {
             // A recycled row may still hold the grid of a row that had children.
             holder.gvSecond.setAdapter(null);
         } else {
@@ -80,7 +80,7 @@ public class FirstFilterAdapter<T extends FirstLevel> extends BaseAdapter {
                 SecondFilterAdapter adapter = map.get(position);
                 holder.gvSecond.setAdapter(adapter);
             } else {
-                SecondFilterAdapter adapter = new SecondFilterAdapter(mContext, firstlive.getChild());
+                SecondFilterAdapter adapter = new SecondFilterAdapter(mContext, firstLevel.getChild());
                 map.put(position, adapter);
                 holder.gvSecond.setAdapter(adapter);
             }
