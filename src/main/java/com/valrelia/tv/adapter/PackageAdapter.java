@@ -10,7 +10,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valrelia.tv.R;
 import com.valrelia.tv.entity.GpPackageBean;
-import com.valrelia.tv.entity.SubjectBean;
 import com.valrelia.tv.moudule.mian.ALLClassActivity;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -35,8 +34,8 @@ public class PackageAdapter extends BaseCommonAdapter<GpPackageBean> {
         // Highlights the card while it holds remote focus.
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     holder.itemView.setBackgroundResource(R.drawable.xxgw24);
                 } else {
                     holder.itemView.setBackground(null);
@@ -51,7 +50,7 @@ public class PackageAdapter extends BaseCommonAdapter<GpPackageBean> {
                 // Takes the first entry of getClasses(), so an empty list throws
                 // IndexOutOfBoundsException. That entry must be a SubjectBean, and its getClassX()
                 // value must be Serializable to go into the extra.
-                intent.putExtra("classdata", (Serializable) ((SubjectBean) gpPackageBean.getClasses().get(0)).getClassX());
+                intent.putExtra("classdata", (Serializable) gpPackageBean.getClasses().get(0).getClassX());
                 mContext.startActivity(intent);
             }
         });
