@@ -205,7 +205,7 @@ public class ALLClassActivity extends Activity {
         class_name = (TextView) findViewById(R.id.class_name);
         rl_loading_bg = (ImageView) findViewById(R.id.rl_loading_bg);
         llTitle = (LinearLayout) findViewById(R.id.ll_title);
-        llFoter = (View) findViewById(R.id.ll_foter);
+        llFoter = findViewById(R.id.ll_foter);
         tvBs = (TextView) findViewById(R.id.tv_bs);
         tvBs.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -337,8 +337,8 @@ public class ALLClassActivity extends Activity {
                     // learned_duration holds whole seconds and is parsed as an int, so "90" seeks
                     // to 90000 ms. A non-numeric value throws NumberFormatException out of this
                     // click handler.
-                    int aint = Integer.parseInt(data.get(pos).getLearned_duration());
-                    mAliyunVodPlayer.seekTo(aint * 1000);
+                    int learnedSeconds = Integer.parseInt(data.get(pos).getLearned_duration());
+                    mAliyunVodPlayer.seekTo(learnedSeconds * 1000);
                 } else {
                     mAliyunVodPlayer.seekTo(1000);
                     replay = false;
@@ -584,9 +584,9 @@ public class ALLClassActivity extends Activity {
 
         @Override
         public void onStateChanged(int i) {
-            ALLClassActivity mn = weakReference.get();
-            if (null != mn) {
-                mn.sourceVideoPlayerStateChanged(i);
+            ALLClassActivity allClassActivity = weakReference.get();
+            if (null != allClassActivity) {
+                allClassActivity.sourceVideoPlayerStateChanged(i);
             }
         }
     }
@@ -837,7 +837,7 @@ public class ALLClassActivity extends Activity {
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }
-                        final PlayAuthBean bo = reply;
+                        final PlayAuthBean playAuthBean = reply;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -845,14 +845,14 @@ public class ALLClassActivity extends Activity {
                                 if (!vid.equals(mVideoUrl) || isFinishing()) {
                                     return;
                                 }
-                                if (bo == null) {
+                                if (playAuthBean == null) {
                                     mLoadPercentView.setVisibility(View.VISIBLE);
                                     rl_loading_bg.setVisibility(View.VISIBLE);
                                     mLoadPercentView.setText("请检查网络");
                                     return;
                                 }
                                 mPlayAuth.setVid(vid);
-                                mPlayAuth.setPlayAuth(bo.getPlayauth());
+                                mPlayAuth.setPlayAuth(playAuthBean.getPlayauth());
                                 prepareAsync();
                             }
                         });
@@ -945,23 +945,22 @@ public class ALLClassActivity extends Activity {
         // Records the lesson setPlaySource last started, also after another class's lessons have
         // replaced data; nothing is recorded before a lesson has started.
         if (!TextUtils.isEmpty(lessonId)) {
-            Long curp = mCurrentPosition;
-            Long mLearnedDuration = new Long(curp);
+            Long learnedDuration = new Long(mCurrentPosition);
 
             // Positions under one second give 0 after integer division and are not reported. For
             // example, 850 ms is skipped, while 65432 ms is stored and sent as 65.
-            if (mLearnedDuration / 1000 != 0) {
+            if (learnedDuration / 1000 != 0) {
 
                 Map<String, Object> params = new HashMap<>();
                 params.put("token", App.getToken());
-                params.put("learnedDuration", mLearnedDuration / 1000);
+                params.put("learnedDuration", learnedDuration / 1000);
                 params.put("lessonId", lessonId);
 
                 // Only lessons that already have a local row get their duration updated; no row is
                 // inserted here.
                 if (LessonDao.getInstance().has(lessonId)) {
                     LessonsBean lessonsBean = LessonDao.getInstance().queryId(lessonId);
-                    lessonsBean.setLearned_duration(String.valueOf(mLearnedDuration / 1000));
+                    lessonsBean.setLearned_duration(String.valueOf(learnedDuration / 1000));
                     LessonDao.getInstance().update(lessonsBean, "learned_duration");
                 }
 
