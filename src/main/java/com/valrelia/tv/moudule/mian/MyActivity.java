@@ -57,8 +57,8 @@ public class MyActivity extends AppCompatActivity implements OnRefreshListener {
 
     private void init() {
         mTvRecyclerView = (TvRecyclerView) findViewById(R.id.tv_recycler_view);
-        // Orientation 1 and border 0, then 410 as the single size and 260 as the large size, as
-        // ModuleLayoutManager takes them.
+        // One row and orientation 0 (horizontal), then 410 and 260 as the base item width and
+        // height, as ModuleLayoutManager takes them.
         MyModuleLayoutManager moduleLayoutManager = new MyModuleLayoutManager(1, 0, 410, 260);
         mTvRecyclerView.setLayoutManager(moduleLayoutManager);
 
@@ -167,8 +167,8 @@ public class MyActivity extends AppCompatActivity implements OnRefreshListener {
 
     private class MyModuleLayoutManager extends ModuleLayoutManager {
 
-        MyModuleLayoutManager(int orientation, int border, int singleSize, int singleLargeSize) {
-            super(orientation, border, singleSize, singleLargeSize);
+        MyModuleLayoutManager(int rowCount, int orientation, int baseItemWidth, int baseItemHeight) {
+            super(rowCount, orientation, baseItemWidth, baseItemHeight);
         }
 
         @Override

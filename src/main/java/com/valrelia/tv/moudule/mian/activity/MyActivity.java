@@ -57,9 +57,9 @@ public class MyActivity extends AppCompatActivity implements OnRefreshListener {
 
     private void init() {
         mTvRecyclerView = (TvRecyclerView) findViewById(R.id.tv_recycler_view);
-        // The four numbers go to ModuleLayoutManager as moduleGravity, orientation, spanMode and
-        // spanSize, in that order, matching the constructor parameter names.
-        MyActivity.MyModuleLayoutManager moduleLayoutManager = new MyActivity.MyModuleLayoutManager(1, 0, 410, 260);
+        // The four numbers go to ModuleLayoutManager as rowCount, orientation, baseItemWidth and
+        // baseItemHeight, in that order, matching the constructor parameter names.
+        MyModuleLayoutManager moduleLayoutManager = new MyModuleLayoutManager(1, 0, 410, 260);
         mTvRecyclerView.setLayoutManager(moduleLayoutManager);
         // Read once for the item decoration. MyModuleLayoutManager reads the same dimension again
         // for row and column spacing, so both stay in step with one resource.
@@ -71,7 +71,7 @@ public class MyActivity extends AppCompatActivity implements OnRefreshListener {
         //登录后昵称
         minefragment_tv_zh=findViewById(R.id.minefragment_tv_zh);
 
-        mTvRecyclerView.addItemDecoration(new MyActivity.SpaceItemDecoration(space));
+        mTvRecyclerView.addItemDecoration(new SpaceItemDecoration(space));
         // The adapter's item count is mStartIndex.length (3). Add an item to all three arrays, or
         // the layout manager falls back to start index 0 and size 1 for it.
         ModuleAdapter adapter = new ModuleAdapter(this, mStartIndex.length);
@@ -114,8 +114,8 @@ public class MyActivity extends AppCompatActivity implements OnRefreshListener {
 
 
     private class MyModuleLayoutManager extends ModuleLayoutManager {
-        MyModuleLayoutManager(int moduleGravity, int orientation, int spanMode, int spanSize) {
-            super(moduleGravity, orientation, spanMode, spanSize);
+        MyModuleLayoutManager(int rowCount, int orientation, int baseItemWidth, int baseItemHeight) {
+            super(rowCount, orientation, baseItemWidth, baseItemHeight);
         }
 
         @Override
