@@ -64,7 +64,7 @@ public class OrderDetailActivity extends BaseActivity implements OnRefreshListen
     private SmartRefreshLayout srlRefresh;
     private String type = "";//订单销售类型 course 课程数据；question 试题数据；book 图书数据
     private String sn="";//订单号
-    private List<String> s = new ArrayList<>();
+    private List<String> classNames = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,9 +92,9 @@ public class OrderDetailActivity extends BaseActivity implements OnRefreshListen
         // The class list does not scroll on its own, so it scrolls as part of the page.
         myLinearLayoutManager.setScrollEnabled(false);
         rv1.setLayoutManager(myLinearLayoutManager);
-        // The adapter is backed by s. Its content is swapped through replaceAll, so s is never
-        // assigned again.
-        baseCommonAdapter = new BaseCommonAdapter<String>(OrderDetailActivity.this, R.layout.item, s) {
+        // The adapter is backed by classNames. Its content is swapped through replaceAll, so
+        // classNames is never assigned again.
+        baseCommonAdapter = new BaseCommonAdapter<String>(OrderDetailActivity.this, R.layout.item, classNames) {
             @Override
             protected void convert(ViewHolder holder, String string, int position) {
                 holder.setText(R.id.tv, string);

@@ -64,7 +64,7 @@ public class BackPwdActivity extends BaseActivity implements View.OnClickListene
         State = getIntent().getStringExtra("state");
 
         nb_agre = (LoginBar) findViewById(R.id.nb_agre);
-        v_fg = (View) findViewById(R.id.v_fg);
+        v_fg = findViewById(R.id.v_fg);
         ll_title = (LinearLayout) findViewById(R.id.ll_title);
         nb_agrel = (NavigationBar) findViewById(R.id.nb_agrel);
         llBcPhone = (LinearLayout) findViewById(R.id.ll_bc_phone);

@@ -52,7 +52,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private TextView tvYhxy;
     private TextView tvYszc;
     private RadioButton Agree;
-    private boolean isselectall = false;
+    private boolean isAgreeChecked = false;
 
     private int num = 5;
     private TextView registerTvXy ;
@@ -177,15 +177,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.agree:
-                // A RadioButton can't uncheck itself on click, so isselectall tracks the state and
-                // sets it both ways.
-                if ((isselectall) == true) {
+                // A RadioButton can't uncheck itself on click, so isAgreeChecked tracks the state
+                // and sets it both ways.
+                if ((isAgreeChecked) == true) {
                     Agree.setChecked(false);
-                    isselectall = false;
+                    isAgreeChecked = false;
                 } else {
                     Agree.setChecked(true);
 
-                    isselectall = true;
+                    isAgreeChecked = true;
                 }
 
                 break;

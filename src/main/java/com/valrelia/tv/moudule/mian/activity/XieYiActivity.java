@@ -70,22 +70,22 @@ public class XieYiActivity extends BaseActivity {
         //监听进度
         XieYiWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
                 // The bar is hidden once the first load reaches 100 and is never shown again for
                 // later pages.
-                if (i == 100) {
+                if (newProgress == 100) {
                     mProgressBar.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
                 // The page title replaces the bar title only when the caller passed exactly that
                 // fixed title. Other callers keep their own title, or none.
-                if (s != null && "欣学教育".equals(getIntent().getStringExtra("title")))
-                    nbAgre.setTile(s);
+                if (title != null && "欣学教育".equals(getIntent().getStringExtra("title")))
+                    nbAgre.setTile(title);
             }
         });
         XieYiWebView.loadUrl(HttpClient.url(url));
