@@ -253,7 +253,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             AppToast.showToast("注册成功");
                         }
 
-                        // MainActivity is started before the activity stack is cleared and this
+                        // MyActivity is started before the activity stack is cleared and this
                         // screen finishes.
                         startActivity(new Intent(mContext, MyActivity.class));
                         ActivityMgr.getInstance().clearActivity();

@@ -146,7 +146,7 @@ public class UserPasswordActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Sends mobile, code and password. Only a reply with code 200 stores the returned user fields
-     * and token, opens MainActivity and closes this screen. A null reply or any other code only
+     * and token, opens MyActivity and closes this screen. A null reply or any other code only
      * closes the loading dialog, with no message shown.
      */
     public void register(String phone, final String code, final String password) {
