@@ -64,7 +64,7 @@ public class FreeCourseFragmentTest extends Fragment implements View.OnClickList
     private ListView rvCourse;
     private LinearLayout networkschoolQkLl;
     private RecyclerView networkschoolQkRv;
-    private FreeCourseItemAdapter FreeCourseItemAdapter;
+    private FreeCourseItemAdapter freeCourseItemAdapter;
 
 
     public boolean IsFirst = false;
@@ -139,8 +139,8 @@ public class FreeCourseFragmentTest extends Fragment implements View.OnClickList
         testtCategoriesRx.setAdapter(mTestCategoriesAdapter);
 
         rvCourse = rootView.findViewById(R.id.rv_course);
-        FreeCourseItemAdapter = new FreeCourseItemAdapter(getContext(), mTestCategriesEntity);
-        rvCourse.setAdapter(FreeCourseItemAdapter);
+        freeCourseItemAdapter = new FreeCourseItemAdapter(getContext(), mTestCategriesEntity);
+        rvCourse.setAdapter(freeCourseItemAdapter);
 
 
     }
@@ -175,7 +175,7 @@ public class FreeCourseFragmentTest extends Fragment implements View.OnClickList
                                 }
                                 // This runs for any non-null bean, even when the code is not 200.
                                 mTestCategoriesAdapter.replaceAll(bean.getData());
-                                FreeCourseItemAdapter.notifyDataSetChanged();
+                                freeCourseItemAdapter.notifyDataSetChanged();
                                 mSmartRefreshLayout.finishRefresh();
                                 mSmartRefreshLayout.finishLoadMore();
 

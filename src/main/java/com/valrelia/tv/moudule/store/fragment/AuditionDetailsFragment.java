@@ -84,14 +84,14 @@ public class AuditionDetailsFragment extends Fragment implements OnRefreshListen
      * must already exist.
      */
     @Subscribe
-    public void getAuditionEntityData(AuditionClassEntity AuditionClassEntity) {
-        if (AuditionClassEntity != null) {
-            setControls(AuditionClassEntity);
+    public void getAuditionEntityData(AuditionClassEntity auditionClassEntity) {
+        if (auditionClassEntity != null) {
+            setControls(auditionClassEntity);
         }
     }
 
-    private void setControls(AuditionClassEntity AuditionClassEntity) {
-        AuditionClassEntity.DataBean.InfoBean data = AuditionClassEntity.getData().getInfo();
+    private void setControls(AuditionClassEntity auditionClassEntity) {
+        AuditionClassEntity.DataBean.InfoBean data = auditionClassEntity.getData().getInfo();
         auditiodetafg_title_tv.setText(data.getName());
         auditiodetafg_tiem_tv.setText(data.getLessonNum());
         auditiodetafg_number_tv.setText(data.getBuy_num());

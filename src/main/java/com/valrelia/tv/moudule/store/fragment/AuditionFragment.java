@@ -56,16 +56,16 @@ public class AuditionFragment extends Fragment implements OnRefreshListener {
      * runs on the main thread because it updates the adapter.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MainThread)
-    public void handEvent(AuditionClassEntity AuditionClassEntity) {
+    public void handEvent(AuditionClassEntity auditionClassEntity) {
         // Only classes from the first select group are matched, so getSelectData must hold at
         // least one entry.
-        for (int i = 0; i < AuditionClassEntity.getData().getSelectData().get(0).getClasses().size(); i++) {
-            AuditionClassEntity.DataBean.SelectDataBean.ClassesBean classesBean = AuditionClassEntity.getData().getSelectData().get(0).getClasses().get(i);
+        for (int i = 0; i < auditionClassEntity.getData().getSelectData().get(0).getClasses().size(); i++) {
+            AuditionClassEntity.DataBean.SelectDataBean.ClassesBean classesBean = auditionClassEntity.getData().getSelectData().get(0).getClasses().get(i);
             // For each class, only the first lesson in list order with that class_id gets the
             // class name as title and parent 1. The break stops later lessons of the same class
             // from being marked.
-            for (int j = 0; j < AuditionClassEntity.getData().getLessons().size(); j++) {
-                LessonsBean lessonsBean = AuditionClassEntity.getData().getLessons().get(j);
+            for (int j = 0; j < auditionClassEntity.getData().getLessons().size(); j++) {
+                LessonsBean lessonsBean = auditionClassEntity.getData().getLessons().get(j);
                 if (lessonsBean.getClass_id().equals(classesBean.getId())) {
                     lessonsBean.setTitle(classesBean.getName());
                     lessonsBean.setParent(1);
@@ -73,7 +73,7 @@ public class AuditionFragment extends Fragment implements OnRefreshListener {
                 }
             }
         }
-        mAuditionFragmentAdapter.replaceAll(AuditionClassEntity.getData().getLessons());
+        mAuditionFragmentAdapter.replaceAll(auditionClassEntity.getData().getLessons());
     }
 
     public void setSelectClickListener(SelectClickListener listener) {

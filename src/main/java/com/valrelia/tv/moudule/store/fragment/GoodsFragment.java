@@ -94,9 +94,9 @@ public class GoodsFragment extends BaseFragment implements OnRefreshListener, Vi
         srlRefresh = (SmartRefreshLayout) rootView.findViewById(R.id.srl_refresh);
         srlRefresh.setOnRefreshListener(this);
         srlRefresh.setEnableLoadMore(false);
-        MyLinearLayoutManager ss = new MyLinearLayoutManager(getContext());
-        ss.setScrollEnabled(false);
-        goodsfragmentRv.setLayoutManager(ss);
+        MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(getContext());
+        layoutManager.setScrollEnabled(false);
+        goodsfragmentRv.setLayoutManager(layoutManager);
         goodsFragmentAdapter = new GoodsFragmentAdapter(getContext(), R.layout.comments_iten, comments);
         goodsfragmentRv.setAdapter(goodsFragmentAdapter);
 
@@ -122,10 +122,9 @@ public class GoodsFragment extends BaseFragment implements OnRefreshListener, Vi
 
                 GoodsEntity.DataBean data = result.getData();
                 setData(data);
-                List<CommentsBean> data1 = data.getData();
                 // Refresh calls lazyLoad again, so the adapter gets the full comment list every
                 // time.
-                goodsFragmentAdapter.replaceAll(data1);
+                goodsFragmentAdapter.replaceAll(data.getData());
 
 
             }
