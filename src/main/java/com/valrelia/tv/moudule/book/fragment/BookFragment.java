@@ -343,11 +343,11 @@ public class BookFragment extends Fragment implements AbnormalView.OnButtonClick
 
     /**
      * Appends paths to mImages2 without clearing it, so every call adds them after any earlier
-     * entries. The parameter hides the field of the same name.
+     * entries.
      */
-    private List<String> getBannerList(List<MallHostbean.DataBean.BannersBean.AppQuestionBean> mImages) {
-        for (int i = 0; i < mImages.size(); i++) {
-            mImages2.add(mImages.get(i).getPath());
+    private List<String> getBannerList(List<MallHostbean.DataBean.BannersBean.AppQuestionBean> list) {
+        for (int i = 0; i < list.size(); i++) {
+            mImages2.add(list.get(i).getPath());
         }
         return mImages2;
     }

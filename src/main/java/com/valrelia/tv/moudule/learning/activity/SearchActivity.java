@@ -45,7 +45,7 @@ public class SearchActivity extends BaseActivity {
     /**
      * Last text typed in searchEt. It is null until the first edit.
      */
-    private String string;
+    private String searchText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +84,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Only the final text is kept. Searching happens on the button, not while typing.
-                string = s.toString();
+                searchText = s.toString();
 
             }
 
@@ -127,10 +127,10 @@ public class SearchActivity extends BaseActivity {
             public void onClick(View v) {
                 // isEmpty is true for both null and "", so nothing is posted before the user
                 // types.
-                if(!TextUtils.isEmpty(string)) {
+                if(!TextUtils.isEmpty(searchText)) {
                     EventBusValue eventBusValue = new EventBusValue();
                     eventBusValue.Tag = "3";
-                    eventBusValue.searchString = string;
+                    eventBusValue.searchString = searchText;
                     // Current tab index plus one. For example, tab 1 gives "2", matching the
                     // second fragment's type argument.
                     eventBusValue.searchType = searchVp.getCurrentItem() + 1 + "";

@@ -244,11 +244,11 @@ public class LibraryDetailsActitivity extends BaseActivity {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
                 // The bar is shown at page start and hidden at page finish, and onProgressChanged
                 // also hides it at 100.
                 mProgressBar.setVisibility(View.VISIBLE);
-                super.onPageStarted(webView, s, bitmap);
+                super.onPageStarted(webView, url, bitmap);
             }
 
 

@@ -263,9 +263,9 @@ public class LibraryAllFragment extends Fragment implements AbnormalView.OnButto
     public void OnClickListener(View v) {
     }
 
-    private List<String> getBannerList(List<MallHostbean.DataBean.BannersBean.AppQuestionBean> resuul) {
-        for (int i = 0; i < resuul.size(); i++) {
-            mImages2.add(resuul.get(i).getPath());
+    private List<String> getBannerList(List<MallHostbean.DataBean.BannersBean.AppQuestionBean> list) {
+        for (int i = 0; i < list.size(); i++) {
+            mImages2.add(list.get(i).getPath());
         }
         return mImages2;
     }

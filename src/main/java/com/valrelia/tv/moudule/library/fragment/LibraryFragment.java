@@ -43,11 +43,11 @@ public class LibraryFragment extends Fragment implements OnRefreshLoadMoreListen
      * fragment.
      */
     public static Fragment getInstance(String classid) {
-        LibraryFragment sf = new LibraryFragment();
+        LibraryFragment fragment = new LibraryFragment();
         Bundle bundle=new Bundle();
         bundle.putString("classid",classid);
-        sf.setArguments(bundle);
-        return sf;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
