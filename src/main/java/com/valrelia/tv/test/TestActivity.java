@@ -72,22 +72,22 @@ public class TestActivity extends AppCompatActivity implements TbsReaderView.Rea
     /**
      * 获取文件类型，参数 ： 文件路径
      */
-    private String getFileType(String filePath) {
-        String fileType = "";
+    private String getFileType(String path) {
+        String extension = "";
 
-        if (TextUtils.isEmpty(filePath)) {
-            return fileType;
+        if (TextUtils.isEmpty(path)) {
+            return extension;
         }
 
         // Only the last '.' in the whole path counts, e.g. "/a.b/c" gives "b/c" and "x.xls" gives
         // "xls". A trailing '.' gives "".
-        int i = filePath.lastIndexOf('.');
-        if (i <= -1) {
-            return fileType;
+        int dotIndex = path.lastIndexOf('.');
+        if (dotIndex <= -1) {
+            return extension;
         }
 
-        fileType = filePath.substring(i + 1);
-        return fileType;
+        extension = path.substring(dotIndex + 1);
+        return extension;
     }
 
     @Override
