@@ -15,8 +15,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Start with {@link #start()}; every class of this package named *Api with a static
@@ -35,7 +35,7 @@ public final class Server {
     private static final Gson GSON = new Gson();
 
     public final Store store;
-    private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private HttpServer http;
 
     private Server(Store store) {

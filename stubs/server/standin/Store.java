@@ -14,10 +14,10 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Areas are named lists of JSON records ("users", "notes", ...). Each seed file is an object
@@ -27,9 +27,10 @@ public final class Store {
 
     private static final int SMS_PER_PHONE = 5;
 
-    private final Map<String, List<JsonObject>> areas = new HashMap<>();
-    private final Map<String, String> smsCodes = new HashMap<>();
-    private final Map<String, Integer> smsSent = new HashMap<>();
+    // a test reads these from its own thread while the server's thread writes them
+    private final Map<String, List<JsonObject>> areas = new ConcurrentHashMap<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Map<String, Integer> smsSent = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     Store(String dir) throws IOException {
@@ -50,8 +51,8 @@ public final class Store {
         return areas.computeIfAbsent(area, k -> new ArrayList<>());
     }
 
-    /** The area's records whose key equals value. */
-    public List<JsonObject> where(String area, String key, String value) {
+    /** The area's records whose key equals value (locked like a request, so a test may ask). */
+    public synchronized List<JsonObject> where(String area, String key, String value) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject o : list(area)) {
             if (str(o, key).equals(value)) {

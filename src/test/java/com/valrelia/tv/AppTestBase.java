@@ -17,6 +17,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.HttpTask;
 
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
@@ -26,6 +28,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import standin.Server;
@@ -81,6 +84,16 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Waits until the app has no request in flight and has handled every answer. */
+    protected void waitForAnswers() {
+        ThreadPoolExecutor http = ReflectionHelpers.<PriorityExecutor>getStaticField(HttpTask.class, "HTTP_EXECUTOR")
+                .getThreadPoolExecutor();
+        BooleanSupplier idle = () -> http.getActiveCount() == 0 && http.getQueue().isEmpty()
+                && shadowOf(Looper.getMainLooper()).isIdle();
+        // checked twice: a worker takes its request off the queue a moment before it counts as active
+        waitFor(() -> idle.getAsBoolean() && idle.getAsBoolean());
     }
 
     /** Logs a user in on the server and stores it the way LoginActivityOne does. */

@@ -26,6 +26,8 @@ abstract class AccountTestBase extends AppTestBase {
         String before = server.store.smsCode(phone);
         click(a, button);
         waitFor(() -> server.store.smsCode(phone) != null && !server.store.smsCode(phone).equals(before));
+        // the screen's answer (its toast) comes after the server keeps the code
+        waitForAnswers();
         return server.store.smsCode(phone);
     }
 

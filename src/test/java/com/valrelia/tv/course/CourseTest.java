@@ -433,6 +433,8 @@ public class CourseTest extends AppTestBase {
         RecyclerView packages = rows.getChildAt(0).findViewById(R.id.networkschool_qk_rv);
         waitFor(() -> packages.getChildCount() == 1);
         assertEquals("一建经济通关班", ((TextView) packages.getChildAt(0).findViewById(R.id.storehotcourser_iten_tvbt)).getText().toString());
+        // each bind of the row rebuilds its tabs when its answer comes
+        waitForAnswers();
         Server.Handler packagesOf = route("/api/package");
         AtomicInteger asked = new AtomicInteger();
         server.on("/api/package", r -> {
@@ -444,8 +446,7 @@ public class CourseTest extends AppTestBase {
         ((TabLayout) rows.getChildAt(0).findViewById(R.id.tv_subject)).getTabAt(1).select();
         waitFor(() -> packages.getChildCount() == 1 && "一建法规通关班".equals(
                 ((TextView) packages.getChildAt(0).findViewById(R.id.storehotcourser_iten_tvbt)).getText().toString()));
-        long answered = System.currentTimeMillis() + 1500;
-        waitFor(() -> System.currentTimeMillis() > answered);
+        waitForAnswers();
         // one request for the chosen tab, however often the row was bound
         assertEquals(1, asked.get());
     }

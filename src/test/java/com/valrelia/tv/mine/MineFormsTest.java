@@ -98,6 +98,8 @@ public class MineFormsTest extends AppTestBase {
         logIn("13800000001", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MyDataActivity a = Robolectric.buildActivity(MyDataActivity.class).setup().get();
+        // the profile's answer also writes the avatar kept in prefs: the user picks after it
+        waitForAnswers();
         a.findViewById(R.id.mydataactivity_touxinag_iv).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;

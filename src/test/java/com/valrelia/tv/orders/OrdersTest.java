@@ -47,8 +47,7 @@ public class OrdersTest extends AppTestBase {
             assertEquals("book", detail.getStringExtra("type"));
             // load-more asks for the same whole list: it replaces the rows
             ((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) c.get()).onLoadMore(null);
-            long answered = System.currentTimeMillis() + 1500;
-            waitFor(() -> System.currentTimeMillis() > answered);
+            waitForAnswers();
             assertEquals(3, list.getAdapter().getItemCount());
         }
 
